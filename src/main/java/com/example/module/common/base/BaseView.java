@@ -1,0 +1,6 @@
+package com.example.module.common.base;
+
+public interface BaseView<T> {
+
+    void setPresenter(T presenter);
+}

@@ -1,0 +1,69 @@
+package testsupport;
+
+import android.os.Looper;
+
+import com.example.module.common.bean.User;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that talk to the replacement server: starts it on an ephemeral loopback port,
+ * points server.url at it and resets the app's shared state afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected StubServer server;
+
+    protected StubServer startServer(String json) throws Exception {
+        server = new StubServer(Store.fromJson(json.replace('\'', '"'))).start(0);
+        System.setProperty("server.url", server.url());
+        return server;
+    }
+
+    /**
+     * Logs the given account in on the server and keeps its token in User, as a login does.
+     */
+    protected String loginAs(String userId) {
+        String token = server.store.issueToken(userId);
+        User.getInstance().setSign(token);
+        User.getInstance().setLogin(true);
+        return token;
+    }
+
+    @After
+    public void resetShared() {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty("server.url");
+        User.getInstance().reset();
+        User.getInstance().save();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (replies arrive on OkHttp's threads).
+     */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
