@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  */
 public class StubServer {
 
-    private static final String[] MODULES = {"Core", "Common", "Home", "Courses", "Train", "Me", "Exam", "Video"};
+    private static final String[] MODULES = {"Core", "Common", "CommonUi", "Home", "Courses", "Train", "Me", "Exam", "Video"};
 
     public final Store store;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
