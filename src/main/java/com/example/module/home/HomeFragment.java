@@ -48,11 +48,11 @@ import com.example.module.home.data.bean.BookInfoBean;
 import com.example.module.home.data.bean.LinkBean;
 import com.example.module.home.data.bean.LinkListBean;
 import com.example.module.home.data.bean.LiveInfo;
-import com.example.module.home.data.bean.PxbInfoBean;
 import com.example.module.home.interfaces.SignClickListener;
 import com.example.module.home.presenter.HomeFragmentContract;
 import com.example.module.home.presenter.HomeFragmentPresenter;
 import com.example.module.home.view.AutoRecyclerView;
+import com.example.module.trainclass.bean.PxbInfo;
 import com.example.module_video.utils.ToastUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
     private ImageView banner_image;
 
-    List<PxbInfoBean> pxbInfoBeanList;
+    List<PxbInfo> pxbInfoBeanList;
 
     private ImageView SpecialImage;
 
@@ -575,7 +575,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
                         // getJSONObject and getJSONArray throw if Data or List is missing. The
                         // throw leaves the old pxbInfoBeanList and image in place.
                         JSONArray jsonArray = reusltObject.getJSONObject("Data").getJSONArray("List");
-                        pxbInfoBeanList = JsonUitl.stringToList(jsonArray.toString(), PxbInfoBean.class);
+                        pxbInfoBeanList = JsonUitl.stringToList(jsonArray.toString(), PxbInfo.class);
                         if (pxbInfoBeanList != null && !pxbInfoBeanList.isEmpty()) {
                             // Only the first class's image is shown. An empty list leaves the
                             // previous image.

@@ -85,6 +85,8 @@ public class HomeBookItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // bookNameTv is revealed over it.
         if (TextUtils.isEmpty(bookInfo.getBookImg())) {
             itemViewHolder.bookNameTv.setVisibility(View.VISIBLE);
+        } else {
+            itemViewHolder.bookNameTv.setVisibility(View.GONE);
         }
 
     }
@@ -118,7 +120,7 @@ public class HomeBookItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bookname = itemView.findViewById(R.id.bookname);
             bookImgIv = itemView.findViewById(R.id.bookImgIv);
             bookNameTv = itemView.findViewById(R.id.bookNameTv);
-            // Hidden by default; only onBindViewHolder turns it on.
+            // Hidden by default; onBindViewHolder shows it for a book without a cover.
             bookNameTv.setVisibility(View.GONE);
         }
     }

@@ -124,12 +124,12 @@ public class HomeFragmentPresenter implements HomeFragmentContract.Presenter {
 
             @Override
             public void onGetPagelectCategoryByTypeFailure(int type, String message) {
-                mView.showOtherCourseListFail(type,message);
+                mView.showPagelectCategoryByTypeFail(type,message);
             }
 
             @Override
             public void onGetPagelectCategoryByTypeError(String message) {
-                mView.showOtherCourseListError(message);
+                mView.showPagelectCategoryByTypeError(message);
             }
         });
     }

@@ -64,8 +64,8 @@ public class RemoteHomeDataSource implements HomeDataSource {
         Map<String, String> stringMap = new HashMap<String, String>();
         stringMap.put("Page", "1");
         stringMap.put("Rows", "3");
-        stringMap.put("sort", "desc");
-        stringMap.put("order", "CreateDate");
+        stringMap.put("sort", "CreateDate");
+        stringMap.put("order", "desc");
         Map<String, String> map = new HashMap<String, String>();
         // Concatenating with the empty string makes the header value a String whatever getSign
         // returns.

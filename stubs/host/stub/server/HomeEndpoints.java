@@ -1,0 +1,219 @@
+// Stand-in for the app's server: the home module's endpoints (banners, courses, categories, webinars, books, classes, history, comments, messages).
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+public class HomeEndpoints {
+
+    public static void register(StubServer server) {
+        server.on("/api/mobile/GetLink", req -> Reply.ok(req.store.toArray(
+                where(req.store.rows("links"), "LinkType", req.param("LinkType")))));
+
+        server.on("/api/mobile/GetCourseInfoList", req -> {
+            if (req.user() == null) {
+                return Reply.unauthorized();
+            }
+            List<JsonObject> rows = where(req.store.rows("courses"), "ChannelCode", req.param("ChannelCode"));
+            rows = where(rows, "ChannelId", req.param("ChannelId"));
+            rows = where(rows, "CourseType", req.param("Type"));
+            rows = containing(rows, "CourseName", req.param("Keyword"));
+            return list(req, sorted(rows, req.param("Sort"), req.param("Order")));
+        });
+
+        server.on("/api/mobile/selectCategoryByType", req -> {
+            if (req.user() == null) {
+                return Reply.unauthorized();
+            }
+            List<JsonObject> rows = where(req.store.rows("categories"), "Type", req.param("type"));
+            return Reply.ok(req.store.toArray(sorted(rows, req.param("sort"), req.param("order"))));
+        });
+
+        server.on("/api/AppLiveTelecast/GetWebInarList", req -> {
+            if (req.user() == null) {
+                return Reply.unauthorized();
+            }
+            return list(req, where(req.store.rows("webinars"), "Status", req.param("status")));
+        });
+
+        server.on("/api/mobile/GetBookInfoList", req -> {
+            List<JsonObject> rows = where(req.store.rows("books"), "BookTypeId", req.param("bookTypeId"));
+            return list(req, containing(rows, "BookName", req.param("Keyword")));
+        });
+
+        server.on("/api/mobile/GetTrainingClass", req -> {
+            JsonObject user = req.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            String joinStatus = req.param("JoinStatus");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : req.store.rows("trainingClasses")) {
+                JsonObject item = row.deepCopy();
+                boolean joined = member(req.store, row.get("Id").getAsString(), id(user)) != null;
+                item.addProperty("Status", joined ? "Join" : "UnJoin");
+                if (joinStatus == null || joinStatus.isEmpty() || joinStatus.equals(item.get("Status").getAsString())) {
+                    rows.add(item);
+                }
+            }
+            return list(req, rows);
+        });
+
+        server.on("/api/mobile/GetHistoryCourse", req -> {
+            JsonObject user = req.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject record : sorted(where(req.store.rows("studyRecords"), "UserId", id(user)), "ActiveDate", "desc")) {
+                JsonObject course = req.store.find("courses", "CourseId", record.get("CourseId").getAsString());
+                if (course != null) {
+                    JsonObject item = course.deepCopy();
+                    item.add("ActiveDate", record.get("ActiveDate"));
+                    rows.add(item);
+                }
+            }
+            return list(req, rows);
+        });
+
+        server.on("/api/mobile/AddDiscuss", req -> {
+            JsonObject user = req.user();
+            if (user == null) {
+                return Reply.unauthorized();
+            }
+            String content = req.param("Content");
+            if (content == null || content.trim().isEmpty()) {
+                return Reply.fail("评论内容不能为空");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("Id", req.store.rows("discusses").size() + 1);
+            row.addProperty("MainId", req.param("mainId"));
+            row.addProperty("ParentId", req.param("ParentId"));
+            row.addProperty("Content", content);
+            row.add("UserName", user.get("Username"));
+            row.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            req.store.insert("discusses", row);
+            return Reply.of(1, "评论成功", null);
+        });
+
+        server.on("/api/mobile/DiscussList", req -> {
+            if (req.user() == null) {
+                return Reply.unauthorized();
+            }
+            List<JsonObject> all = sorted(req.store.rows("discusses"), "Id", req.param("Order") == null ? "desc" : req.param("Order"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject comment : where(all, "ParentId", "0")) {
+                JsonObject item = comment.deepCopy();
+                item.add("List", req.store.toArray(where(all, "ParentId", comment.get("Id").getAsString())));
+                rows.add(item);
+            }
+            return list(req, rows);
+        });
+
+        server.on("/api/mobile/GetMessageCenter", req -> {
+            if (req.user() == null) {
+                return Reply.unauthorized();
+            }
+            return list(req, sorted(containing(req.store.rows("messages"), "Title", req.param("Keyword")), "Createdate", "desc"));
+        });
+
+        server.on("/api/mobile/GetCourseDetail", req -> {
+            if (req.user() == null) {
+                return Reply.unauthorized();
+            }
+            JsonObject course = req.store.find("courses", "CourseId", req.param("Id", "CourseId"));
+            return course == null ? Reply.fail("课程不存在") : Reply.ok(course);
+        });
+
+        server.on("/api/mobile/GetNoticeInfoContent", req -> {
+            JsonObject notice = req.store.find("messages", "Id", req.param("id"));
+            return notice == null ? new Reply(404, "<html><body>公告不存在</body></html>")
+                    : new Reply(200, "<html><body><h3>" + notice.get("Title").getAsString() + "</h3>"
+                    + (notice.has("Content") ? notice.get("Content").getAsString() : "") + "</body></html>");
+        });
+    }
+
+    static String id(JsonObject user) {
+        return user.get("UserId").getAsString();
+    }
+
+    static JsonObject member(Store store, String classId, String userId) {
+        for (JsonObject row : store.rows("classMembers")) {
+            if (classId.equals(row.get("ClassId").getAsString()) && userId.equals(row.get("UserId").getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The rows whose key equals the value; all rows when the value is absent or empty.
+     */
+    static List<JsonObject> where(List<JsonObject> rows, String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return rows;
+        }
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (row.has(key) && value.equalsIgnoreCase(row.get(key).getAsString())) {
+                result.add(row);
+            }
+        }
+        return result;
+    }
+
+    static List<JsonObject> containing(List<JsonObject> rows, String key, String keyword) {
+        if (keyword == null || keyword.isEmpty()) {
+            return rows;
+        }
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (row.has(key) && row.get(key).getAsString().contains(keyword)) {
+                result.add(row);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Sorted by the field (numbers as numbers, else as text), "desc" reversing; unchanged when no
+     * row has that field.
+     */
+    static List<JsonObject> sorted(List<JsonObject> rows, String field, String order) {
+        List<JsonObject> result = new ArrayList<>(rows);
+        if (field == null || result.isEmpty() || !result.get(0).has(field)) {
+            return result;
+        }
+        Comparator<JsonObject> comparator = (a, b) -> {
+            JsonElement x = a.get(field);
+            JsonElement y = b.get(field);
+            if (x == null || y == null) {
+                return x == null ? (y == null ? 0 : -1) : 1;
+            }
+            if (x.getAsJsonPrimitive().isNumber() && y.getAsJsonPrimitive().isNumber()) {
+                return Double.compare(x.getAsDouble(), y.getAsDouble());
+            }
+            return x.getAsString().compareTo(y.getAsString());
+        };
+        result.sort("desc".equalsIgnoreCase(order) ? comparator.reversed() : comparator);
+        return result;
+    }
+
+    /**
+     * One page of the rows as {"List": [...], "Count": total}.
+     */
+    static Reply list(Req req, List<JsonObject> rows) {
+        JsonObject data = new JsonObject();
+        JsonArray page = req.store.toArray(req.page(rows));
+        data.add("List", page);
+        data.addProperty("Count", rows.size());
+        return Reply.ok(data);
+    }
+}
