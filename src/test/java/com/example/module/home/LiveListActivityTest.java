@@ -1,0 +1,69 @@
+package com.example.module.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.example.module.common.activity.WebActivity;
+import com.example.module.home.activity.LiveListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.ServerTest;
+
+import static com.example.module.home.HomeTests.USER;
+import static com.example.module.home.HomeTests.scrollToEnd;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LiveListActivityTest extends ServerTest {
+
+    private static String webinars(int count) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            rows.append(i > 1 ? "," : "").append("{'Webinarid':'w").append(i).append("','Subject':'直播").append(i).append("','Status':2}");
+        }
+        return "{" + USER + ",'webinars':[" + rows + "]}";
+    }
+
+    private LiveListActivity open(String data) throws Exception {
+        startServer(data);
+        loginAs("u1");
+        return Robolectric.buildActivity(LiveListActivity.class).setup().get();
+    }
+
+    @Test
+    public void pagesLoadAtTheEndUntilAnEmptyPage() throws Exception {
+        LiveListActivity activity = open(webinars(12));
+        RecyclerView list = activity.findViewById(R.id.liveRv);
+        until(() -> list.getAdapter().getItemCount() == 11);
+
+        scrollToEnd(list);
+        until(() -> list.getAdapter().getItemCount() == 13);
+        scrollToEnd(list);
+        until(() -> "数据已加载完毕".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyListShowsTheNoDataImage() throws Exception {
+        LiveListActivity activity = open(webinars(0));
+        until(() -> activity.findViewById(R.id.livelist_nodataiv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.liveRv).getVisibility());
+    }
+
+    @Test
+    public void rowOpensTheLivePage() throws Exception {
+        LiveListActivity activity = open(webinars(1));
+        RecyclerView list = activity.findViewById(R.id.liveRv);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        scrollToEnd(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(WebActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("直播1", started[0].getStringExtra("Title"));
+    }
+}
