@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the home module's endpoints (banners, courses, categories, webinars, books, classes, history, comments, messages).
+// Stand-in for the app's server: the home module's endpoints (banners, courses, categories, books, classes, history, comments, messages).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -36,13 +36,6 @@ public class HomeEndpoints {
             return Reply.ok(req.store.toArray(sorted(rows, req.param("sort"), req.param("order"))));
         });
 
-        server.on("/api/AppLiveTelecast/GetWebInarList", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
-            return list(req, where(req.store.rows("webinars"), "Status", req.param("status")));
-        });
-
         server.on("/api/mobile/GetBookInfoList", req -> {
             List<JsonObject> rows = where(req.store.rows("books"), "BookTypeId", req.param("bookTypeId"));
             return list(req, containing(rows, "BookName", req.param("Keyword")));
@@ -55,10 +48,10 @@ public class HomeEndpoints {
             }
             String joinStatus = req.param("JoinStatus");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : req.store.rows("trainingClasses")) {
+            for (JsonObject row : req.store.rows("trainings")) {
                 JsonObject item = row.deepCopy();
-                boolean joined = member(req.store, row.get("Id").getAsString(), id(user)) != null;
-                item.addProperty("Status", joined ? "Join" : "UnJoin");
+                JsonObject student = student(req.store, row.get("Id").getAsString(), id(user));
+                item.addProperty("Status", student == null ? "UnJoin" : student.get("Status").getAsString());
                 if (joinStatus == null || joinStatus.isEmpty() || joinStatus.equals(item.get("Status").getAsString())) {
                     rows.add(item);
                 }
@@ -144,9 +137,9 @@ public class HomeEndpoints {
         return user.get("UserId").getAsString();
     }
 
-    static JsonObject member(Store store, String classId, String userId) {
-        for (JsonObject row : store.rows("classMembers")) {
-            if (classId.equals(row.get("ClassId").getAsString()) && userId.equals(row.get("UserId").getAsString())) {
+    static JsonObject student(Store store, String trainingId, String userId) {
+        for (JsonObject row : store.rows("trainingStudents")) {
+            if (trainingId.equals(row.get("TrainingId").getAsString()) && userId.equals(row.get("UserId").getAsString())) {
                 return row;
             }
         }

@@ -47,7 +47,7 @@ public class HomeFragmentTest extends ServerTest {
             + "'webinars':[{'Webinarid':'w1','Subject':'直播一','Status':2},{'Webinarid':'w2','Subject':'直播二','Status':1}],"
             + "'books':[{'BookNameId':1,'BookName':'书一','BookTypeId':'1'},{'BookNameId':2,'BookName':'书二','BookTypeId':'1'},"
             + "{'BookNameId':3,'BookName':'书三','BookTypeId':'2'}],"
-            + "'trainingClasses':[{'Id':5,'Name':'青干班','Img':'p.png'}],'classMembers':[]}";
+            + "'trainings':[{'Id':5,'Name':'青干班','Img':'p.png'}]}";
 
     private ActivityController<AppCompatActivity> controller;
     private View view;

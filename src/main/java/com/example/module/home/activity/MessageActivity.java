@@ -79,6 +79,7 @@ public class MessageActivity extends BaseActivity implements MessageCallBack,
 
     @Override
     public void getDataError(String message) {
+        messageErv.showRecycler();
         ToastUtils.showShortToast(message);
     }
 }
