@@ -176,17 +176,22 @@ public class HomeEndpoints {
     }
 
     /**
-     * Sorted by the field (numbers as numbers, else as text), "desc" reversing; unchanged when no
-     * row has that field.
+     * Sorted by the field named in any case (numbers as numbers, else as text), "desc" reversing;
+     * unchanged when the first row has no such field.
      */
-    static List<JsonObject> sorted(List<JsonObject> rows, String field, String order) {
+    static List<JsonObject> sorted(List<JsonObject> rows, String name, String order) {
         List<JsonObject> result = new ArrayList<>(rows);
-        if (field == null || result.isEmpty() || !result.get(0).has(field)) {
+        String field = null;
+        for (String key : result.isEmpty() || name == null ? new ArrayList<String>() : result.get(0).keySet()) {
+            field = key.equalsIgnoreCase(name) ? key : field;
+        }
+        if (field == null) {
             return result;
         }
+        String key = field;
         Comparator<JsonObject> comparator = (a, b) -> {
-            JsonElement x = a.get(field);
-            JsonElement y = b.get(field);
+            JsonElement x = a.get(key);
+            JsonElement y = b.get(key);
             if (x == null || y == null) {
                 return x == null ? (y == null ? 0 : -1) : 1;
             }

@@ -1,6 +1,8 @@
 package com.example.module.home;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,6 +12,8 @@ import com.example.module.home.activity.LiveListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import testsupport.ServerTest;
 
@@ -39,6 +43,13 @@ public class LiveListActivityTest extends ServerTest {
         LiveListActivity activity = open(webinars(12));
         RecyclerView list = activity.findViewById(R.id.liveRv);
         until(() -> list.getAdapter().getItemCount() == 11);
+        // the spinner shown on opening may come up after page 1 here; a pull loads page 1 again
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.liveSrlt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        HomeTests.pull(swipe);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        until(() -> !swipe.isRefreshing());
+        assertEquals(11, list.getAdapter().getItemCount());
 
         scrollToEnd(list);
         until(() -> list.getAdapter().getItemCount() == 13);
