@@ -169,7 +169,7 @@ public class PlayVideoPresenter {
                                 if (courseListener != null) {
                                     courseListener.clickCoursePosition(CurrentProgress);
                                 }
-                                saveMp4Progress(TimeNode, CourseId, ms, "offline");
+                                saveMp4Progress(TimeNode, CourseId, ms, "online");
                             } else {
                                 ToastUtil.showToast("进度提交失败");
                             }
@@ -249,7 +249,7 @@ public class PlayVideoPresenter {
                         // again.
                         if ("1".equals(type)) {
                             if (nstdcProgressDao != null) {
-                                nstdcProgressDao.updateProgress(CourseId, "onliine");
+                                nstdcProgressDao.updateProgress(CourseId, "online");
                             }
                             if (courseListener != null) {
                                 courseListener.clickCoursePosition(CurrentProgress);
