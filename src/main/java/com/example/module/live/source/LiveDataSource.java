@@ -5,8 +5,8 @@ import com.example.module.common.http.HttpInfo;
 import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.util.JsonUitl;
+import com.example.module.home.data.bean.LiveInfo;
 import com.example.module.live.Constants;
-import com.example.module.live.bean.LiveListBean;
 import com.example.module.live.listener.LiveInterface;
 
 import java.util.ArrayList;
@@ -48,10 +48,10 @@ public class LiveDataSource implements LiveInterface {
                             JSONObject object = jsonObject.getJSONObject("Data");
                             if (object.optInt("code") == 200) {
                                 JSONArray jsonArray = object.optJSONObject("data").getJSONArray("lists");
-                                List<LiveListBean> liveListBeans = JsonUitl.stringToList(jsonArray.toString(), LiveListBean.class);
+                                List<LiveInfo> liveListBeans = JsonUitl.stringToList(jsonArray.toString(), LiveInfo.class);
                                 callBack.loadLiveListSuccess(liveListBeans);
                             } else {
-                                List<LiveListBean> liveListBeans = new ArrayList<>();
+                                List<LiveInfo> liveListBeans = new ArrayList<>();
                                 callBack.loadLiveListSuccess(liveListBeans);
                             }
                         } else {

@@ -1,0 +1,23 @@
+package com.example.module_video.bean;
+
+/**
+ * 课程详情（GetCourseDetail 的 Data，GetCourseInfoList 的列表项）
+ */
+public class CourseInfo {
+
+    private String CourseId;
+    private String CourseType;
+    private String OnlineUrl;
+
+    public String getCourseId() {
+        return CourseId;
+    }
+
+    public String getCourseType() {
+        return CourseType;
+    }
+
+    public String getOnlineUrl() {
+        return OnlineUrl;
+    }
+}

@@ -1,0 +1,6 @@
+package com.welbelio;
+
+public abstract class Task {
+
+    abstract void run();
+}
