@@ -9,6 +9,9 @@ import com.example.module_video.db.NodeSaveDao;
 import com.example.module_video.db.NstdcProgressDao;
 import com.example.module_video.presenter.PlayVideoPresenter;
 
+import com.example.module.common.utils.AlertDialogUtils;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +36,11 @@ public class PlayVideoPresenterTest extends VideoTestData {
         progressDao = new NstdcProgressDao(activity);
         nodeDao = new NodeSaveDao(activity);
         presenter = new PlayVideoPresenter(activity, null, progressDao, nodeDao);
+    }
+
+    @After
+    public void resetDialog() {
+        AlertDialogUtils.is401DialogShow = false;
     }
 
     @Test
