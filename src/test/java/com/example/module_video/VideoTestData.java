@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.example.module.common.bean.User;
 import com.example.module_video.db.VideoDbHelper;
+import com.google.gson.JsonObject;
 
 import testsupport.ServerTest;
 
@@ -45,7 +46,7 @@ abstract class VideoTestData extends ServerTest {
     }
 
     String stored(String table, String courseId, String column) {
-        com.google.gson.JsonObject row = server.store.find(table, "CourseId", courseId);
+        JsonObject row = server.store.find(table, "CourseId", courseId);
         return row == null ? null : row.get(column).getAsString();
     }
 }
