@@ -1,0 +1,15 @@
+package com.example.module.exam.bean;
+
+public class ExamTypeBean {
+
+    private String TypeId;
+    private String TypeName;
+
+    public String getTypeId() {
+        return TypeId;
+    }
+
+    public String getTypeName() {
+        return TypeName;
+    }
+}
