@@ -5,10 +5,6 @@ public class ExamTypeBean {
     private String TypeId;
     private String TypeName;
 
-    public String getTypeId() {
-        return TypeId;
-    }
-
     public String getTypeName() {
         return TypeName;
     }
