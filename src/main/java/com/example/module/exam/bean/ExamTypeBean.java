@@ -2,7 +2,6 @@ package com.example.module.exam.bean;
 
 public class ExamTypeBean {
 
-    private String TypeId;
     private String TypeName;
 
     public String getTypeName() {
