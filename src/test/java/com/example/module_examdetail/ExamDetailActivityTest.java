@@ -4,20 +4,22 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.module.common.R;
-import com.example.module.common.base.BaseApplication;
 import com.example.module.common.bean.User;
 import com.example.module_examdetail.activity.ExamDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ServerTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExamDetailActivityTest extends ServerTest {
 
@@ -34,8 +36,10 @@ public class ExamDetailActivityTest extends ServerTest {
         startServer("{" + USERS + ",'exams':[" + EXAM + "]}");
         loginAs("u1");
         User.getInstance().setUserId("u1");
-        activity = Robolectric.buildActivity(ExamDetailActivity.class,
-                new Intent(BaseApplication.getIns(), ExamDetailActivity.class).putExtra("ExamID", examId)).setup().get();
+        // opened as the class course lists open it
+        ARouter.getInstance().build("/examdetail/ExamDetailActivity").withString("ExamID", examId).navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(ExamDetailActivity.class, intent).setup().get();
         questions = activity.findViewById(R.id.examQuestionLat);
         result = activity.findViewById(R.id.examResultTv);
     }
