@@ -3,6 +3,7 @@ package testsupport;
 import android.os.Looper;
 
 import com.example.module.common.bean.User;
+import com.example.module.common.utils.AlertDialogUtils;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ public abstract class ServerTest {
         System.clearProperty("server.url");
         User.getInstance().reset();
         User.getInstance().save();
+        AlertDialogUtils.is401DialogShow = false;
     }
 
     /**
