@@ -34,10 +34,6 @@ public class EasyRecyclerView extends FrameLayout {
         }
     };
 
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecycler = new RecyclerView(context);

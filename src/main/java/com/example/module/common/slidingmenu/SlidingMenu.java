@@ -22,10 +22,6 @@ public class SlidingMenu extends FrameLayout {
     private int shadowDrawable;
     private LinearLayout menuFrame;
 
-    public SlidingMenu(Context context) {
-        this(context, null);
-    }
-
     public SlidingMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class HorizontalScrollerView extends RecyclerView {
 
-    public HorizontalScrollerView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalScrollerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

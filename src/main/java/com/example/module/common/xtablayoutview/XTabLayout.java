@@ -53,10 +53,6 @@ public class XTabLayout extends HorizontalScrollView {
         }
     }
 
-    public XTabLayout(Context context) {
-        this(context, null);
-    }
-
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

@@ -39,7 +39,7 @@ public class EasyRecyclerViewTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        list = new EasyRecyclerView(activity);
+        list = new EasyRecyclerView(activity, null);
         activity.setContentView(list);
         adapter = new RecyclerArrayAdapter<String>(activity) {
             @Override
