@@ -3,6 +3,7 @@ package com.example.module.home;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -34,6 +35,7 @@ import static com.example.module.home.HomeTests.pull;
 import static com.example.module.home.HomeTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentTest extends ServerTest {
 
@@ -116,7 +118,7 @@ public class HomeFragmentTest extends ServerTest {
         for (int id : new int[]{R.id.courseLat, R.id.pxLat, R.id.newestCourseMoreTv, R.id.newestPxMoreTv}) {
             view.findViewById(id).performClick();
         }
-        until(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabs.isEmpty());
     }
 

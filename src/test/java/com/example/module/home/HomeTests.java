@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,6 +42,24 @@ final class HomeTests {
             listener.onScrolled(list, 0, 10);
             listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
         }
+    }
+
+    /**
+     * Taps the row at the position as the list would show it.
+     */
+    @SuppressWarnings("unchecked")
+    static void tapRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
+    /**
+     * ARouter keeps the application of its first init; routes without a context start from it.
+     */
+    static void routeFromThisApplication() throws Exception {
+        field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, RuntimeEnvironment.getApplication());
     }
 
     static RecyclerView list(View view) {

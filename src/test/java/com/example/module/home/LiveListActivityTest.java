@@ -70,8 +70,7 @@ public class LiveListActivityTest extends ServerTest {
         LiveListActivity activity = open(webinars(1));
         RecyclerView list = activity.findViewById(R.id.liveRv);
         until(() -> list.getAdapter().getItemCount() == 2);
-        scrollToEnd(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeTests.tapRow(list, 0);
         Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(WebActivity.class.getName(), started[0].getComponent().getClassName());

@@ -7,10 +7,12 @@ import com.example.module.common.activity.WebActivity;
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.home.activity.MessageActivity;
 import com.example.module.home.adapter.MessageListAdapter;
+import com.example.module_video.activity.PlayVideoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ServerTest;
@@ -69,12 +71,23 @@ public class MessageActivityTest extends ServerTest {
     @Test
     public void noticeRowOpensItsPage() throws Exception {
         open(messages(1));
-        scrollToEnd(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeTests.tapRow(list, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("URL").endsWith("GetNoticeInfoContent?id=1"));
         assertEquals("消息详情", intent.getStringExtra("Title"));
+    }
+
+    @Test
+    public void courseRowOpensTheCoursePlayer() throws Exception {
+        open("{" + USER + ",'messages':[{'Id':12,'Title':'新课程','Type':'Course','Createdate':'2026-01-12 08:00:00'}],"
+                + "'courses':[{'CourseId':'12','CourseName':'新课程','CourseType':'Mp4'}]}");
+        HomeTests.routeFromThisApplication();
+        HomeTests.tapRow(list, 0);
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PlayVideoActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("12", started[0].getStringExtra("COURSE_ID"));
     }
 
     @Test
