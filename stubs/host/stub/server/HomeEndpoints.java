@@ -117,14 +117,6 @@ public class HomeEndpoints {
             return list(req, sorted(containing(req.store.rows("messages"), "Title", req.param("Keyword")), "Createdate", "desc"));
         });
 
-        server.on("/api/mobile/GetCourseDetail", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
-            JsonObject course = req.store.find("courses", "CourseId", req.param("Id", "CourseId"));
-            return course == null ? Reply.fail("课程不存在") : Reply.ok(course);
-        });
-
         server.on("/api/mobile/GetNoticeInfoContent", req -> {
             JsonObject notice = req.store.find("messages", "Id", req.param("id"));
             return notice == null ? new Reply(404, "<html><body>公告不存在</body></html>")
