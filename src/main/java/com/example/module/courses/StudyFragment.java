@@ -324,6 +324,10 @@ public class StudyFragment extends BaseFragment implements GetCourseChannalContr
         if (course_recycler.getSwipeToRefresh().isRefreshing()) {
             course_recycler.getSwipeToRefresh().setRefreshing(false);
         }
+        // The failed page is asked for again by the next load-more.
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+        }
         Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
         setEmptyNoData(course_recycler, noDataIv, channalAdapter.getItemCount() - 1);
     }

@@ -1,0 +1,165 @@
+// Stand-in for the app's server: the course channels, topics, groups, play types and course lists.
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Tables: "course_channels" (ChannelId, ParentId, ChannelName, ChannelCode), "courses" (CourseId,
+ * CourseName, ChannelId, TeacherName, CourseType, CreateDate, ...), "user_courses" (UserId,
+ * CourseId: the courses a user has selected), "course_groups".
+ */
+public class CoursesEndpoints {
+
+    public static void register(StubServer server) {
+        server.on("/api/mobile/GetChannelInfoList", req -> {
+            if (req.user() == null) {
+                return Reply.unauthorized();
+            }
+            List<JsonObject> list = new ArrayList<>();
+            Set<String> ids = subtree(req.store, codeOrId(req.store, req.param("ParentCode"), req.param("ParentId")));
+            for (JsonObject channel : req.store.rows("course_channels")) {
+                if (ids.contains(str(channel, "ChannelId"))) {
+                    list.add(channel);
+                }
+            }
+            return Reply.ok(listData(req.store, list));
+        });
+        server.on("/api/appcourseinfo/GetSpecialCourseChannelList", req -> {
+            String parentId = codeOrId(req.store, req.param("ParentCode"), req.param("ParentId"));
+            JsonArray result = new JsonArray();
+            for (JsonObject channel : req.page(children(req.store, parentId))) {
+                JsonObject row = new JsonObject();
+                row.add("ChannelId", channel.get("ChannelId"));
+                row.add("Name", channel.get("ChannelName"));
+                result.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("CourseCategoryResult", result);
+            return Reply.ok(data);
+        });
+        server.on("/api/mobile/GetCourseGroupInfoList", req -> req.user() == null ? Reply.unauthorized()
+                : Reply.ok(req.store.toArray(req.page(req.store.rows("course_groups")))));
+        server.on("/api/mobile/GetCoursePlayType", req -> {
+            if (req.user() == null) {
+                return Reply.unauthorized();
+            }
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject course : req.store.rows("courses")) {
+                counts.merge(str(course, "CourseType"), 1, Integer::sum);
+            }
+            JsonArray types = new JsonArray();
+            for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+                JsonObject type = new JsonObject();
+                type.addProperty("PlayType", entry.getKey());
+                type.addProperty("CourseCount", entry.getValue());
+                types.add(type);
+            }
+            return Reply.ok(types);
+        });
+        server.on("/api/mobile/GetCourseInfoList", CoursesEndpoints::courseList);
+    }
+
+    private static Reply courseList(Req req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        String code = req.param("ChannelCode");
+        String channelId = req.param("ChannelId");
+        Set<String> channels = code == null && channelId == null ? null : subtree(req.store, codeOrId(req.store, code, channelId));
+        String keyword = req.param("Keyword");
+        String teacher = req.param("TeacherName");
+        String type = req.param("Type");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject course : req.store.rows("courses")) {
+            if ((channels == null || channels.contains(str(course, "ChannelId")))
+                    && (keyword == null || str(course, "CourseName").contains(keyword))
+                    && (teacher == null || str(course, "TeacherName").contains(teacher))
+                    && (type == null || type.equals(str(course, "CourseType")))) {
+                list.add(course);
+            }
+        }
+        String sort = req.param("Sort");
+        if (sort != null) {
+            Comparator<JsonObject> order = (a, b) -> a.has(sort) && b.has(sort) && a.get(sort).getAsJsonPrimitive().isNumber()
+                    ? Double.compare(a.get(sort).getAsDouble(), b.get(sort).getAsDouble()) : str(a, sort).compareTo(str(b, sort));
+            list.sort("desc".equalsIgnoreCase(req.param("Order")) ? order.reversed() : order);
+        }
+        Set<String> selected = new HashSet<>();
+        String lastCourseId = "0";
+        for (JsonObject row : req.store.rows("user_courses")) {
+            if (str(row, "UserId").equals(str(user, "UserId"))) {
+                selected.add(str(row, "CourseId"));
+            }
+        }
+        List<JsonObject> page = new ArrayList<>();
+        for (JsonObject course : req.page(list)) {
+            JsonObject row = course.deepCopy();
+            row.addProperty("SelectFlag", selected.contains(str(course, "CourseId")) ? "已选" : "未选");
+            if (selected.contains(str(course, "CourseId"))) {
+                lastCourseId = str(course, "CourseId");
+            }
+            page.add(row);
+        }
+        JsonObject data = listData(req.store, page);
+        data.addProperty("LastCourseId", lastCourseId);
+        return Reply.ok(data);
+    }
+
+    /**
+     * The id of the channel with the given code, else the given id ("0" when neither is given).
+     */
+    private static String codeOrId(Store store, String code, String id) {
+        JsonObject channel = code == null || code.isEmpty() ? null : store.find("course_channels", "ChannelCode", code);
+        return channel != null ? str(channel, "ChannelId") : id == null || id.isEmpty() ? "0" : id;
+    }
+
+    private static List<JsonObject> children(Store store, String parentId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject channel : store.rows("course_channels")) {
+            if (str(channel, "ParentId").equals(parentId)) {
+                list.add(channel);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The channel and all channels below it.
+     */
+    private static Set<String> subtree(Store store, String channelId) {
+        Set<String> ids = new HashSet<>();
+        List<String> todo = new ArrayList<>();
+        todo.add(channelId);
+        while (!todo.isEmpty()) {
+            String id = todo.remove(0);
+            if (ids.add(id)) {
+                for (JsonObject child : children(store, id)) {
+                    todo.add(str(child, "ChannelId"));
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static JsonObject listData(Store store, List<JsonObject> rows) {
+        JsonObject data = new JsonObject();
+        data.add("List", store.toArray(rows));
+        return data;
+    }
+
+    private static String str(JsonObject row, String key) {
+        JsonElement value = row.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
