@@ -90,8 +90,8 @@ public class ChannalCourseActivity extends BaseActivity implements GetCourseInfo
             adapter.clear();
         }
         adapter.addAll(list);
-        courseErv.setVisibility(adapter.getCount() == 0 ? View.GONE : View.VISIBLE);
-        noDataIv.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+        courseErv.setVisibility(adapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
+        noDataIv.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
