@@ -15,7 +15,7 @@ import java.util.Set;
 
 /**
  * Tables: "course_channels" (ChannelId, ParentId, ChannelName, ChannelCode), "courses" (CourseId,
- * CourseName, ChannelId, TeacherName, CourseType, CreateDate, ...), "user_courses" (UserId,
+ * CourseName, ChannelId or ChannelCode, TeacherName, CourseType, CreateDate, ...), "user_courses" (UserId,
  * CourseId: the courses a user has selected), "course_groups".
  */
 public class CoursesEndpoints {
@@ -69,59 +69,65 @@ public class CoursesEndpoints {
         server.on("/api/mobile/GetCourseInfoList", CoursesEndpoints::courseList);
     }
 
+    /**
+     * A series (ChannelBaseType 4) is answered by VideoEndpoints. ChannelCode matches the course's
+     * own code or the channel with that code and the channels below it; ChannelId likewise.
+     */
     private static Reply courseList(Req req) {
         JsonObject user = req.user();
         if (user == null) {
             return Reply.unauthorized();
         }
-        String code = req.param("ChannelCode");
-        String channelId = req.param("ChannelId");
+        if ("4".equals(req.param("ChannelBaseType"))) {
+            return VideoEndpoints.seriesList(req);
+        }
+        String code = given(req, "ChannelCode");
+        String channelId = given(req, "ChannelId");
         Set<String> channels = code == null && channelId == null ? null : subtree(req.store, codeOrId(req.store, code, channelId));
-        String keyword = req.param("Keyword");
-        String teacher = req.param("TeacherName");
-        String type = req.param("Type");
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject course : req.store.rows("courses")) {
-            if ((channels == null || channels.contains(str(course, "ChannelId")))
-                    && (keyword == null || str(course, "CourseName").contains(keyword))
-                    && (teacher == null || str(course, "TeacherName").contains(teacher))
-                    && (type == null || type.equals(str(course, "CourseType")))) {
-                list.add(course);
-            }
-        }
-        String sort = req.param("Sort");
-        if (sort != null) {
-            Comparator<JsonObject> order = (a, b) -> a.has(sort) && b.has(sort) && a.get(sort).getAsJsonPrimitive().isNumber()
-                    ? Double.compare(a.get(sort).getAsDouble(), b.get(sort).getAsDouble()) : str(a, sort).compareTo(str(b, sort));
-            list.sort("desc".equalsIgnoreCase(req.param("Order")) ? order.reversed() : order);
-        }
+        String keyword = given(req, "Keyword");
+        String teacher = given(req, "TeacherName");
+        String type = given(req, "Type");
         Set<String> selected = new HashSet<>();
-        String lastCourseId = "0";
         for (JsonObject row : req.store.rows("user_courses")) {
             if (str(row, "UserId").equals(str(user, "UserId"))) {
                 selected.add(str(row, "CourseId"));
             }
         }
-        List<JsonObject> page = new ArrayList<>();
-        for (JsonObject course : req.page(list)) {
-            JsonObject row = course.deepCopy();
-            row.addProperty("SelectFlag", selected.contains(str(course, "CourseId")) ? "已选" : "未选");
-            if (selected.contains(str(course, "CourseId"))) {
-                lastCourseId = str(course, "CourseId");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject course : req.store.rows("courses")) {
+            if ((channels == null || channels.contains(str(course, "ChannelId")) || code != null && code.equalsIgnoreCase(str(course, "ChannelCode")))
+                    && (keyword == null || str(course, "CourseName").contains(keyword))
+                    && (teacher == null || str(course, "TeacherName").contains(teacher))
+                    && (type == null || type.equals(str(course, "CourseType")))) {
+                JsonObject row = course.deepCopy();
+                row.addProperty("SelectFlag", selected.contains(str(course, "CourseId")) ? "已选" : "未选");
+                list.add(row);
             }
-            page.add(row);
         }
-        JsonObject data = listData(req.store, page);
-        data.addProperty("LastCourseId", lastCourseId);
-        return Reply.ok(data);
+        String sort = given(req, "Sort");
+        if (sort != null) {
+            Comparator<JsonObject> order = (a, b) -> a.has(sort) && b.has(sort) && a.get(sort).getAsJsonPrimitive().isNumber()
+                    ? Double.compare(a.get(sort).getAsDouble(), b.get(sort).getAsDouble()) : str(a, sort).compareTo(str(b, sort));
+            list.sort("desc".equalsIgnoreCase(req.param("Order")) ? order.reversed() : order);
+        }
+        return Reply.ok(listData(req.store, req.page(list)));
+    }
+
+    private static String given(Req req, String name) {
+        String value = req.param(name);
+        return value == null || value.isEmpty() ? null : value;
     }
 
     /**
-     * The id of the channel with the given code, else the given id ("0" when neither is given).
+     * The id of the channel with the given code (null when none has it), else the given id ("0"
+     * when absent).
      */
     private static String codeOrId(Store store, String code, String id) {
-        JsonObject channel = code == null || code.isEmpty() ? null : store.find("course_channels", "ChannelCode", code);
-        return channel != null ? str(channel, "ChannelId") : id == null || id.isEmpty() ? "0" : id;
+        if (code != null && !code.isEmpty()) {
+            JsonObject channel = store.find("course_channels", "ChannelCode", code);
+            return channel == null ? null : str(channel, "ChannelId");
+        }
+        return id == null || id.isEmpty() ? "0" : id;
     }
 
     private static List<JsonObject> children(Store store, String parentId) {

@@ -26,7 +26,7 @@ public class StudyFragmentTest extends CoursesServerTest {
     private RecyclerView tree;
     private EasyRecyclerView courses;
 
-    private void open() throws Exception {
+    private void open() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         fragment = StudyFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -46,7 +46,7 @@ public class StudyFragmentTest extends CoursesServerTest {
         return ((TextView) activity.findViewById(R.id.study_title)).getText().toString();
     }
 
-    private void tapChannel(String name) throws Exception {
+    private void tapChannel(String name) {
         for (int i = 0; i < tree.getChildCount(); i++) {
             View row = tree.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(com.example.module.common.R.id.tree_node_name)).getText().toString())) {
