@@ -6,9 +6,12 @@ import com.example.module.common.bean.User;
 import com.example.module.common.utils.AlertDialogUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stub.server.Store;
@@ -39,6 +42,17 @@ public abstract class ServerTest {
         User.getInstance().setSign(token);
         User.getInstance().setLogin(true);
         return token;
+    }
+
+    /**
+     * ARouter is initialised once per JVM; navigation() without a context starts screens from the
+     * application it keeps, so point it at this test's application.
+     */
+    @Before
+    public void routeFromThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -7,10 +7,7 @@ import android.widget.TextView;
 
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,17 +18,6 @@ import testsupport.ServerTest;
  * 党史课程1..12 (newest last) in 111, one older course in 11 and one of each play type in 398.
  */
 public abstract class CoursesServerTest extends ServerTest {
-
-    /**
-     * ARouter is initialised once per JVM and navigation() without a context would start screens
-     * from the first test's application.
-     */
-    @Before
-    public void routeFromThisApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     protected static String data() {
         StringBuilder courses = new StringBuilder();
