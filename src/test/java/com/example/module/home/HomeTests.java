@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,13 +51,6 @@ final class HomeTests {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         holder.itemView.performClick();
-    }
-
-    /**
-     * ARouter keeps the application of its first init; routes without a context start from it.
-     */
-    static void routeFromThisApplication() throws Exception {
-        field(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext").set(null, RuntimeEnvironment.getApplication());
     }
 
     static RecyclerView list(View view) {

@@ -82,7 +82,6 @@ public class MessageActivityTest extends ServerTest {
     public void courseRowOpensTheCoursePlayer() throws Exception {
         open("{" + USER + ",'messages':[{'Id':12,'Title':'新课程','Type':'Course','Createdate':'2026-01-12 08:00:00'}],"
                 + "'courses':[{'CourseId':'12','CourseName':'新课程','CourseType':'Mp4'}]}");
-        HomeTests.routeFromThisApplication();
         HomeTests.tapRow(list, 0);
         Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
