@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the home module's endpoints (banners, courses, categories, books, classes, history, comments, messages).
+// Stand-in for the app's server: the home module's endpoints (banners, categories, books, the training banner, history, comments, messages).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -16,17 +16,6 @@ public class HomeEndpoints {
     public static void register(StubServer server) {
         server.on("/api/mobile/GetLink", req -> Reply.ok(req.store.toArray(
                 where(req.store.rows("links"), "LinkType", req.param("LinkType")))));
-
-        server.on("/api/mobile/GetCourseInfoList", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
-            List<JsonObject> rows = where(req.store.rows("courses"), "ChannelCode", req.param("ChannelCode"));
-            rows = where(rows, "ChannelId", req.param("ChannelId"));
-            rows = where(rows, "CourseType", req.param("Type"));
-            rows = containing(rows, "CourseName", req.param("Keyword"));
-            return list(req, sorted(rows, req.param("Sort"), req.param("Order")));
-        });
 
         server.on("/api/mobile/selectCategoryByType", req -> {
             if (req.user() == null) {

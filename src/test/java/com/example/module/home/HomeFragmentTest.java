@@ -1,5 +1,6 @@
 package com.example.module.home;
 
+import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -13,6 +14,7 @@ import com.example.module.common.bean.SelectCategoryByTypeBean;
 import com.example.module.common.bean.UpdateGrayBean;
 import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module.common.event.EventChangeFragmnet;
+import com.example.module.courses.activity.SpecialListActivity;
 import com.example.module.home.adapter.HomeLiveAdapter;
 import com.google.gson.JsonObject;
 
@@ -131,6 +133,11 @@ public class HomeFragmentTest extends ServerTest {
         view.findViewById(R.id.pxLat).performClick();
         until(() -> tabs.size() == 2);
         assertEquals(Arrays.asList(1, 2), tabs);
+
+        view.findViewById(R.id.SpecialImage).performClick();
+        Intent special = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SpecialListActivity.class.getName(), special.getComponent().getClassName());
+        assertEquals("Special", special.getStringExtra("ParentCode"));
 
         until(() -> fragment.pxbInfoBeanList != null);
         assertEquals("UnJoin", fragment.pxbInfoBeanList.get(0).getStatus());
