@@ -7,7 +7,9 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.module.common.bean.CourseInfoBean;
 import com.example.module.common.bean.SelectCategoryByTypeBean;
@@ -15,7 +17,10 @@ import com.example.module.common.bean.UpdateGrayBean;
 import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module.common.event.EventChangeFragmnet;
 import com.example.module.courses.activity.SpecialListActivity;
+import com.example.module.common.http.util.JsonUitl;
+import com.example.module.home.adapter.HomeBookItemAdapter;
 import com.example.module.home.adapter.HomeLiveAdapter;
+import com.example.module.home.data.bean.BookInfoBean;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -143,6 +148,20 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("UnJoin", fragment.pxbInfoBeanList.get(0).getStatus());
         view.findViewById(R.id.banner_image).performClick();
         assertEquals("尚不允许进入该班级", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookCellShowsTheNameOverlayOnlyWithoutCover() throws Exception {
+        startServer(DATA);
+        open();
+        HomeBookItemAdapter books = new HomeBookItemAdapter(controller.get());
+        books.AddHeaderItem(JsonUitl.stringToList("[{'BookName':'无封面','BookImg':''},{'BookName':'有封面','BookImg':'b.png'}]", BookInfoBean.class));
+        RecyclerView.ViewHolder cell = books.createViewHolder((ViewGroup) view, 0);
+        View overlay = cell.itemView.findViewById(R.id.bookNameTv);
+        books.bindViewHolder(cell, 0);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        books.bindViewHolder(cell, 1);
+        assertEquals(View.GONE, overlay.getVisibility());
     }
 
     @Test
