@@ -47,7 +47,7 @@ public class PxbCourseActivity extends BaseActivity implements PxbCourseListCont
 
     private PxbCoursePresenter presenter;
 
-    private String type = "1";
+    private String type = "true";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,13 +95,13 @@ public class PxbCourseActivity extends BaseActivity implements PxbCourseListCont
             @Override
             public void onSegmentChanged(int newSelectedIndex) {
                 // Switching segments restarts at page 1 so the response replaces the list instead
-                // of appending to it. The first segment requests type "1" and every other segment
-                // requests "0".
+                // of appending to it. The first segment requests type "true" and every other segment
+                // requests "false".
                 page = 1;
                 if (newSelectedIndex == 0){
-                    type = "1";
+                    type = "true";
                 }else{
-                    type = "0";
+                    type = "false";
                 }
                 presenter.getPxbCourseList(TrainingId,page,ROWS,type);
             }

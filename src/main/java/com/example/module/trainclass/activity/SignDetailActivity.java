@@ -66,11 +66,10 @@ RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signdetail);
+        initDatas();
         // The location client is built here so that it exists before any tap on the scanner icon
         // can start it.
         initLocation();
-
-        initDatas();
         initViews();
         initListener();
         loadData();

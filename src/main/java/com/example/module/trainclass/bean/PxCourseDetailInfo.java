@@ -19,39 +19,38 @@ public class PxCourseDetailInfo implements Serializable {
     private String HoldStatus;
 
     /**
-     * Most counts and credits here are double. UserCount, the Finsh counts, the Training counts,
-     * CourseTotalCredit, Id and PaperStatus are int. An unset value reads 0.0 or 0, so "not set"
+     * The counts are int and ClassCredits is double. An unset value reads 0.0 or 0, so "not set"
      * and zero cannot be told apart.
      */
-    private double TotalCouont;
+    private int TotalCouont;
     private int UserCount;
     private String TeachingPlan;
     private int FinshCourseCount;
     private String ClassName;
-    private double FinishRequiredCount;
+    private int FinishRequiredCount;
     private String Name;
     /**
      * Dates stay raw strings. Nothing here parses or compares them, so StartDate before EndDate
      * and SignStartDate before SignEndDate are not enforced.
      */
     private String StartDate;
-    private double FinishPaperCount;
-    private double RequiredCount;
+    private int FinishPaperCount;
+    private int RequiredCount;
     private double ClassCredits;
-    private double ElectiveCount;
+    private int ElectiveCount;
     private String Status;
     private String Img;
     private String PassStatus;
-    private double PaperCount;
+    private int PaperCount;
     private int TrainingCourseCount;
     private String Teacher;
-    private double FinishCount;
+    private int FinishCount;
     private String Organizers;
     private String TrainingType;
     private String EndDate;
     private int FinshExamCount;
     private int TrainingExamCount;
-    private double FinishElectiveCount;
+    private int FinishElectiveCount;
     /**
      * CourseTotalCredit is int while ClassCredits is double, so only ClassCredits can hold a
      * fractional credit such as 1.5.
@@ -123,11 +122,11 @@ public class PxCourseDetailInfo implements Serializable {
         this.ClassName = ClassName;
     }
 
-    public double getFinishRequiredCount() {
+    public int getFinishRequiredCount() {
         return FinishRequiredCount;
     }
 
-    public void setFinishRequiredCount(double FinishRequiredCount) {
+    public void setFinishRequiredCount(int FinishRequiredCount) {
         this.FinishRequiredCount = FinishRequiredCount;
     }
 
@@ -147,19 +146,19 @@ public class PxCourseDetailInfo implements Serializable {
         this.StartDate = StartDate;
     }
 
-    public double getFinishPaperCount() {
+    public int getFinishPaperCount() {
         return FinishPaperCount;
     }
 
-    public void setFinishPaperCount(double FinishPaperCount) {
+    public void setFinishPaperCount(int FinishPaperCount) {
         this.FinishPaperCount = FinishPaperCount;
     }
 
-    public double getRequiredCount() {
+    public int getRequiredCount() {
         return RequiredCount;
     }
 
-    public void setRequiredCount(double RequiredCount) {
+    public void setRequiredCount(int RequiredCount) {
         this.RequiredCount = RequiredCount;
     }
 
@@ -171,11 +170,11 @@ public class PxCourseDetailInfo implements Serializable {
         this.ClassCredits = ClassCredits;
     }
 
-    public double getElectiveCount() {
+    public int getElectiveCount() {
         return ElectiveCount;
     }
 
-    public void setElectiveCount(double ElectiveCount) {
+    public void setElectiveCount(int ElectiveCount) {
         this.ElectiveCount = ElectiveCount;
     }
 
@@ -203,11 +202,11 @@ public class PxCourseDetailInfo implements Serializable {
         this.PassStatus = PassStatus;
     }
 
-    public double getPaperCount() {
+    public int getPaperCount() {
         return PaperCount;
     }
 
-    public void setPaperCount(double PaperCount) {
+    public void setPaperCount(int PaperCount) {
         this.PaperCount = PaperCount;
     }
 
@@ -227,11 +226,11 @@ public class PxCourseDetailInfo implements Serializable {
         this.Teacher = Teacher;
     }
 
-    public double getFinishCount() {
+    public int getFinishCount() {
         return FinishCount;
     }
 
-    public void setFinishCount(double FinishCount) {
+    public void setFinishCount(int FinishCount) {
         this.FinishCount = FinishCount;
     }
 
@@ -263,11 +262,11 @@ public class PxCourseDetailInfo implements Serializable {
      * The accessor pair keeps the TotalCouont spelling of its field. Renaming it breaks every
      * caller of getTotalCouont and setTotalCouont.
      */
-    public double getTotalCouont() {
+    public int getTotalCouont() {
         return TotalCouont;
     }
 
-    public void setTotalCouont(double TotalCouont) {
+    public void setTotalCouont(int TotalCouont) {
         this.TotalCouont = TotalCouont;
     }
 
@@ -279,11 +278,11 @@ public class PxCourseDetailInfo implements Serializable {
         this.TrainingExamCount = TrainingExamCount;
     }
 
-    public double getFinishElectiveCount() {
+    public int getFinishElectiveCount() {
         return FinishElectiveCount;
     }
 
-    public void setFinishElectiveCount(double FinishElectiveCount) {
+    public void setFinishElectiveCount(int FinishElectiveCount) {
         this.FinishElectiveCount = FinishElectiveCount;
     }
 

@@ -2,8 +2,7 @@ package com.example.module.trainclass.bean;
 
 /**
  * Unlike the other two beans in this package, this class is not Serializable, so it cannot pass
- * through Java serialization as it stands. Every count is int, so a value copied from
- * PxCourseDetailInfo's double counts loses its fraction, e.g. 2.5 becomes 2.
+ * through Java serialization as it stands. Every count is int.
  */
 public class PxDetailBean {
     private int ExamPassCount;

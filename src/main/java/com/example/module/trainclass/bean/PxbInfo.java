@@ -32,10 +32,6 @@ public class PxbInfo implements Serializable {
     private String FinishRequiredCount;
     private String TrainingObject;
     private String Name;
-    /**
-     * FinishPaperCount and PaperCount are int here but double in PxCourseDetailInfo, so copying
-     * from there truncates any fraction.
-     */
     private int FinishPaperCount;
     private String StartDate;
     private String ClassCredits;

@@ -1,0 +1,46 @@
+// Stand-in for the AMap location SDK (a location device): one fix, or an error code.
+package com.amap.api.location;
+
+public class AMapLocation {
+
+    public static final int LOCATION_TYPE_GPS = 1;
+
+    private final int errorCode;
+    private final double latitude;
+    private final double longitude;
+    private final String address;
+
+    AMapLocation(int errorCode, double latitude, double longitude, String address) {
+        this.errorCode = errorCode;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.address = address;
+    }
+
+    /**
+     * 0 for a fix; otherwise the reason there is none.
+     */
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public int getLocationType() {
+        return LOCATION_TYPE_GPS;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getAccuracy() {
+        return 0f;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+}
