@@ -1,0 +1,142 @@
+package com.example.module.trainclass;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.example.module.trainclass.activity.PXBSearchActivity;
+import com.example.module.trainclass.activity.PxActivity;
+import com.example.module.trainclass.activity.PxDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TrainTabTest extends TrainTest {
+
+    private ActivityController<?> controller;
+
+    @After
+    public void destroy() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    private AppCompatActivity showTab(int extraClasses) throws Exception {
+        startServer(seed(extraClasses));
+        loginAs("u1");
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        controller = host;
+        host.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = host.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PxbFragment.newInstance()).commitNow();
+        return activity;
+    }
+
+    private static void clickTab(AppCompatActivity activity, int index) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.flg_tabs)).getChildAt(0);
+        strip.getChildAt(index).performClick();
+    }
+
+    @Test
+    public void firstTypeListsItsClassesWithTheUsersStatus() throws Exception {
+        AppCompatActivity activity = showTab(0);
+        until(() -> texts(activity, R.id.pxNameTv).size() == 3);
+
+        assertEquals(Arrays.asList("党史学习班 (1人报名)", "基层治理班 (0人报名)", "乡村振兴班 (0人报名)"), texts(activity, R.id.pxNameTv));
+        assertEquals(Arrays.asList("已报名", "审核中", "未报名"), texts(activity, R.id.pxStatusTv));
+        assertEquals("培训时间: 2026.03.01 - 2026.03.05", texts(activity, R.id.pxTimeTv).get(0));
+    }
+
+    @Test
+    public void statusFilterAndTypeTabNarrowTheListAndNoMatchShowsTheImage() throws Exception {
+        AppCompatActivity activity = showTab(0);
+        until(() -> texts(activity, R.id.pxNameTv).size() == 3);
+
+        activity.findViewById(R.id.screenTV).performClick();
+        ListView screen = activity.findViewById(R.id.lv_screen);
+        screen.performItemClick(null, 3, 3);
+        until(() -> texts(activity, R.id.pxNameTv).size() == 1);
+        assertEquals("乡村振兴班 (0人报名)", texts(activity, R.id.pxNameTv).get(0));
+
+        clickTab(activity, 1);
+        until(() -> texts(activity, R.id.pxNameTv).size() == 1 && texts(activity, R.id.pxNameTv).get(0).startsWith("财务"));
+
+        screen.performItemClick(null, 1, 1);
+        until(() -> activity.findViewById(R.id.noDataIv).getVisibility() == View.VISIBLE);
+        assertEquals(Collections.emptyList(), texts(activity, R.id.pxNameTv));
+    }
+
+    @Test
+    public void reachingTheEndOfTheFirstPageLoadsTheNext() throws Exception {
+        AppCompatActivity activity = showTab(9);
+        until(() -> texts(activity, R.id.pxNameTv).size() == 12);
+
+        assertEquals("专题班8 (0人报名)", texts(activity, R.id.pxNameTv).get(11));
+    }
+
+    @Test
+    public void onlyAJoinedClassOpensItsDetail() throws Exception {
+        AppCompatActivity activity = showTab(0);
+        until(() -> texts(activity, R.id.pxNameTv).size() == 3);
+
+        row(activity, R.id.pxNameTv, "基层治理班").performClick();
+        assertEquals("尚不允许进入该班级", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        row(activity, R.id.pxNameTv, "党史学习班").performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PxDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("PXB_ID", -1));
+    }
+
+    @Test
+    public void searchListsTheMatchingClassesOnly() throws Exception {
+        startServer(seed(0));
+        loginAs("u1");
+        PXBSearchActivity activity = Robolectric.buildActivity(PXBSearchActivity.class).setup().get();
+
+        ((TextView) activity.findViewById(R.id.searchEt)).setText("振兴");
+        activity.findViewById(R.id.searchTv).performClick();
+        until(() -> !texts(activity, R.id.pxNameTv).isEmpty());
+        assertEquals(Collections.singletonList("乡村振兴班 (0人报名)"), texts(activity, R.id.pxNameTv));
+
+        ((TextView) activity.findViewById(R.id.searchEt)).setText("无此班");
+        activity.findViewById(R.id.searchTv).performClick();
+        until(() -> activity.findViewById(R.id.noDataIv).getVisibility() == View.VISIBLE);
+        assertTrue(texts(activity, R.id.pxNameTv).isEmpty());
+    }
+
+    @Test
+    public void pxActivityStatusChoiceReloadsItsList() throws Exception {
+        startServer(seed(0));
+        loginAs("u1");
+        ActivityController<PxActivity> px = Robolectric.buildActivity(PxActivity.class);
+        controller = px;
+        PxActivity activity = px.setup().get();
+        until(() -> texts(activity, R.id.pxNameTv).size() == 4);
+
+        activity.findViewById(R.id.screenTv).performClick();
+        RadioGroup status = activity.findViewById(R.id.statusRg);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        status.check(status.getChildAt(2).getId());
+        until(() -> texts(activity, R.id.pxNameTv).size() == 1);
+        assertEquals("基层治理班 (0人报名)", texts(activity, R.id.pxNameTv).get(0));
+        assertEquals(View.GONE, status.getVisibility());
+    }
+}
