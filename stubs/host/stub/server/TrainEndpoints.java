@@ -23,19 +23,12 @@ public class TrainEndpoints {
     private static final String[] PERIODS = {"AmSignIn", "AmSignOut", "PmSignIn", "PmSignOut"};
 
     public static void register(StubServer server) {
-        server.on("/api/mobile/GetTrainingTypeList", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/GetTrainingTypeList", authed((req, user) -> {
             JsonObject data = new JsonObject();
             data.add("TrainClassList", req.store.toArray(req.store.rows("trainingTypes")));
             return Reply.ok(data);
-        });
-        server.on("/api/mobile/GetTrainingClass", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/GetTrainingClass", authed((req, user) -> {
             String typeId = req.param("TypeId");
             String joinStatus = req.param("JoinStatus");
             String keyword = req.param("Keyword");
@@ -48,26 +41,16 @@ public class TrainEndpoints {
                     list.add(row);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("List", req.store.toArray(req.page(list)));
-            return Reply.ok(data);
-        });
-        server.on("/api/mobile/GetTrainingDetail", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+            return page(req, list);
+        }));
+        server.on("/api/mobile/GetTrainingDetail", authed((req, user) -> {
             JsonObject training = req.store.find("trainings", "Id", req.param("Id"));
             if (training == null) {
                 return Reply.fail("培训班不存在");
             }
             return Reply.ok(detail(req.store, training, user));
-        });
-        server.on("/api/mobile/GetClassCourseInfoList", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/GetClassCourseInfoList", authed((req, user) -> {
             String required = req.param("RequiredFlag");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject course : courses(req.store, req.param("TrainingId"))) {
@@ -85,15 +68,9 @@ public class TrainEndpoints {
                     list.add(row);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("List", req.store.toArray(req.page(list)));
-            return Reply.ok(data);
-        });
-        server.on("/api/mobile/UpdateTrainingStudentup", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+            return page(req, list);
+        }));
+        server.on("/api/mobile/UpdateTrainingStudentup", authed((req, user) -> {
             JsonObject training = req.store.find("trainings", "Id", req.param("Id"));
             if (training == null) {
                 return Reply.fail("培训班不存在");
@@ -108,24 +85,16 @@ public class TrainEndpoints {
             row.addProperty("Status", audit ? "UnAudit" : "Join");
             req.store.insert("trainingStudents", row);
             return Reply.of(1, audit ? "报名成功，请等待审核" : "报名成功", null);
-        });
-        server.on("/api/mobile/UpdateTrainingStudentdown", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/UpdateTrainingStudentdown", authed((req, user) -> {
             JsonObject row = student(req.store, req.param("Id"), user);
             if (row == null) {
                 return Reply.fail("您未报名该培训班");
             }
             req.store.table("trainingStudents").remove(row);
             return Reply.of(1, "已退出培训班", null);
-        });
-        server.on("/api/mobile/GetClassUserSignList", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/GetClassUserSignList", authed((req, user) -> {
             String trainingId = req.param("TrainingId");
             boolean today = "true".equals(req.param("TodayFlag"));
             List<JsonObject> list = new ArrayList<>();
@@ -146,12 +115,8 @@ public class TrainEndpoints {
                 }
             }
             return Reply.ok(req.store.toArray(req.page(list)));
-        });
-        server.on("/api/mobile/TrainingSignIn", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/TrainingSignIn", authed((req, user) -> {
             String trainingId = req.param("TrainingId");
             JsonObject student = student(req.store, trainingId, user);
             if (student == null || !"Join".equals(str(student, "Status"))) {
@@ -186,7 +151,27 @@ public class TrainEndpoints {
                 }
             }
             return Reply.fail("当前不在签到时间内");
-        });
+        }));
+    }
+
+    private interface UserEndpoint {
+        Reply handle(Req req, JsonObject user) throws Exception;
+    }
+
+    /**
+     * Answers 401 to a missing or unknown ASPXAUTH token, else hands on the token's user.
+     */
+    private static Endpoint authed(UserEndpoint endpoint) {
+        return req -> {
+            JsonObject user = req.user();
+            return user == null ? Reply.unauthorized() : endpoint.handle(req, user);
+        };
+    }
+
+    private static Reply page(Req req, List<JsonObject> rows) {
+        JsonObject data = new JsonObject();
+        data.add("List", req.store.toArray(req.page(rows)));
+        return Reply.ok(data);
     }
 
     /**

@@ -1,53 +1,15 @@
 package com.example.module.trainclass.bean;
 
+import com.example.module.common.bean.CourseInfoBean;
+
 /**
- * 培训班课程
+ * 培训班课程：课程信息加上考试和本人的学习进度
  */
-public class CourseInfo {
-    private String CourseId;
-    private String CourseName;
-    private String CourseImg;
-    private String CourseType;
-    private String OnlineUrl;
-    private String TeacherName;
-    private String Credit;
-    private String RequiredFlag;
+public class CourseInfo extends CourseInfoBean {
     private String ExamId;
     private String BrowseScore;
     private String SumCreditFlag;
     private String Status;
-
-    public String getCourseId() {
-        return CourseId;
-    }
-
-    public String getCourseName() {
-        return CourseName;
-    }
-
-    public String getCourseImg() {
-        return CourseImg;
-    }
-
-    public String getCourseType() {
-        return CourseType;
-    }
-
-    public String getOnlineUrl() {
-        return OnlineUrl;
-    }
-
-    public String getTeacherName() {
-        return TeacherName;
-    }
-
-    public String getCredit() {
-        return Credit;
-    }
-
-    public String getRequiredFlag() {
-        return RequiredFlag;
-    }
 
     public String getExamId() {
         return ExamId;
