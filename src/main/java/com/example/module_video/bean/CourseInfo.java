@@ -6,11 +6,17 @@ package com.example.module_video.bean;
 public class CourseInfo {
 
     private String CourseId;
+    private String CourseName;
     private String CourseType;
     private String OnlineUrl;
+    private String ChannelId;
 
     public String getCourseId() {
         return CourseId;
+    }
+
+    public String getCourseName() {
+        return CourseName;
     }
 
     public String getCourseType() {
@@ -19,5 +25,9 @@ public class CourseInfo {
 
     public String getOnlineUrl() {
         return OnlineUrl;
+    }
+
+    public String getChannelId() {
+        return ChannelId;
     }
 }
