@@ -105,6 +105,29 @@ public class PxDetailTest extends TrainTest {
     }
 
     @Test
+    public void aRowOpensItsCourseByTypeAndAFinishedCourseItsExam() throws Exception {
+        PxbCourseActivity activity = courses(true);
+        until(() -> texts(activity, R.id.pxCourseNameIv).size() == 2);
+
+        row(activity, R.id.pxCourseNameIv, "党史概论").performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.module_video.activity.PlayVideoActivity", video.getComponent().getClassName());
+        assertEquals("11", video.getCharSequenceExtra("COURSE_ID").toString());
+        row(activity, R.id.pxCourseNameIv, "党章解读").performClick();
+        Intent h5 = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.module_video.activity.H5CourseActivity", h5.getComponent().getClassName());
+        assertEquals("http://h5.example/12", h5.getCharSequenceExtra("COURSE_URL").toString());
+
+        server.store.find("trainingProgress", "CourseId", "12").addProperty("Progress", 100);
+        activity.onRefresh();
+        until(() -> texts(activity, R.id.pxCourseProgressIv).equals(Arrays.asList("100%", "100%")));
+        row(activity, R.id.pxCourseNameIv, "党章解读").findViewById(R.id.goExamBtn).performClick();
+        Intent exam = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.module_examdetail.activity.ExamDetailActivity", exam.getComponent().getClassName());
+        assertEquals("7", exam.getStringExtra("ExamID"));
+    }
+
+    @Test
     public void expiredLoginShowsTheLoginDialog() throws Exception {
         PxbCourseActivity activity = courses(false);
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title_tv) != null);

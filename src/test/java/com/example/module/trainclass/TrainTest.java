@@ -8,6 +8,10 @@ import android.widget.TextView;
 import com.example.module.common.utils.AlertDialogUtils;
 
 import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -59,6 +63,16 @@ public abstract class TrainTest extends ServerTest {
     }
 
     static final String IMG = new java.io.File("src/main/res/mipmap/green_tag.png").getAbsolutePath();
+
+    /**
+     * ARouter keeps the first test's application for navigation() without a context.
+     */
+    @Before
+    public void routeFromThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
 
     @After
     public void reset401() {
