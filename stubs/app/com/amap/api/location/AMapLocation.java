@@ -3,8 +3,6 @@ package com.amap.api.location;
 
 public class AMapLocation {
 
-    public static final int LOCATION_TYPE_GPS = 1;
-
     private final int errorCode;
     private final double latitude;
     private final double longitude;
@@ -24,8 +22,11 @@ public class AMapLocation {
         return errorCode;
     }
 
+    /**
+     * 1: a satellite fix.
+     */
     public int getLocationType() {
-        return LOCATION_TYPE_GPS;
+        return 1;
     }
 
     public double getLatitude() {

@@ -1,29 +1,26 @@
 // Stand-in for the AMap location SDK (a location device): the options of a location request.
 package com.amap.api.location;
 
+/**
+ * Every start reports one fix here, so only whether an address is wanted changes the result.
+ */
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
         Hight_Accuracy
     }
 
-    AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
-    boolean onceLocation;
-    boolean onceLocationLatest;
     boolean needAddress = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.mode = mode;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocationLatest(boolean onceLocationLatest) {
-        this.onceLocationLatest = onceLocationLatest;
         return this;
     }
 
