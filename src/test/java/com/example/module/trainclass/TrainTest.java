@@ -5,10 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.module.common.utils.AlertDialogUtils;
-
-import org.junit.After;
-
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,11 +55,6 @@ public abstract class TrainTest extends ServerTest {
     }
 
     static final String IMG = new java.io.File("src/main/res/mipmap/green_tag.png").getAbsolutePath();
-
-    @After
-    public void reset401() {
-        AlertDialogUtils.is401DialogShow = false;
-    }
 
     static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
