@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.example.module.common.Loading.TipDialog;
+import com.example.module.common.activity.WebActivity;
 import com.example.module.common.base.BaseFragment;
 import com.example.module.common.bean.User;
 import com.example.module.common.bean.UserInfo;
@@ -245,7 +246,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
             // responseLoginOut, after the server answers.
             userInfoPresenter.loginOut(MacUtil.getAdresseMAC(getHoldingActivity()), User.getInstance().getSign());
         } else if (viewId == R.id.myAvatarIv) {
-            //点击头像不做处理
+            //点击头像从相册选取新头像
+            getPicFromAlbm();
+        } else if (viewId == R.id.personalGuideLL) {
+            startActivity(new Intent(getContext(), WebActivity.class).putExtra("URL", Constants.Guide).putExtra("Title", personalGuideTV.getText().toString()));
         } else if (viewId == R.id.scanloginIv) {
             // Scanning needs a login. Without one, the login screen opens instead.
             if (!User.getInstance().isLogin()) {
@@ -282,6 +286,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
 
     @Override
     public void responseUserInfo(UserInfoBean userInfoBean) {
+        if (userInfoBean == null) {
+            return;
+        }
         personalUserNameTv.setText(userInfoBean.getUsername());
         personalNeedCreditTv.setText(userInfoBean.getNeedCredit());
         personalScoreRankTv.setText(userInfoBean.getScoreRank());
