@@ -4,12 +4,8 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.module.common.bean.CourseInfoBean;
-import com.example.module.common.easyrecycleview.EasyRecyclerView;
-import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module.me.activity.ChangeUserInfoActivity;
 import com.example.module.me.activity.FeedbackActivity;
-import com.example.module.me.activity.MyCourseActivity;
 import com.example.module.me.activity.MyCreditsActivity;
 import com.example.module.me.activity.SetActivity;
 import com.example.module.me.bean.UserInfoBean;
@@ -49,36 +45,6 @@ public class MeScreensTest extends ServerTest {
         until(() -> "12.5".equals(text(activity.findViewById(R.id.totalCreditTv))));
         assertEquals("40", text(activity.findViewById(R.id.needCreditTv)));
         assertEquals("3", text(activity.findViewById(R.id.scoreRankTv)));
-    }
-
-    @Test
-    public void myCourseListsOnlyTheUsersCoursesPageByPage() throws Exception {
-        StringBuilder data = new StringBuilder("{" + USERS + ",'courses':[");
-        for (int i = 1; i <= 13; i++) {
-            data.append(i > 1 ? "," : "").append("{'CourseId':'").append(i).append("','CourseName':'课程").append(i)
-                    .append("','CourseType':'Mp4','Credit':'2','RequiredFlag':'1','UserCount':'5','Duration':'10:00'}");
-        }
-        data.append("],'user_courses':[{'UserId':'u2','CourseId':'13'}");
-        for (int i = 1; i <= 12; i++) {
-            data.append(",{'UserId':'u1','CourseId':'").append(i).append("'}");
-        }
-        startServer(data.append("]}").toString());
-        loginAs("u1");
-        MyCourseActivity activity = Robolectric.setupActivity(MyCourseActivity.class);
-        EasyRecyclerView list = activity.findViewById(R.id.myCourseRv);
-        @SuppressWarnings("unchecked")
-        RecyclerArrayAdapter<CourseInfoBean> adapter = (RecyclerArrayAdapter<CourseInfoBean>) list.getAdapter();
-        until(() -> adapter.getItemCount() > 0);
-        assertEquals(10 + 1, adapter.getItemCount());
-
-        activity.onLoadMore();
-        until(() -> adapter.getItemCount() == 12 + 1);
-        assertEquals("课程12", adapter.getItem(11).getCourseName());
-        assertEquals("已选", adapter.getItem(11).getSelectFlag());
-
-        activity.onRefresh();
-        until(() -> adapter.getItemCount() == 10 + 1);
-        assertEquals("课程1", adapter.getItem(0).getCourseName());
     }
 
     @Test

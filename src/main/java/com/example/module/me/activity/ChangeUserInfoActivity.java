@@ -5,13 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.module.common.base.BaseActivity;
-import com.example.module.common.bean.HttpResult;
-import com.example.module.common.bean.User;
-import com.example.module.common.http.HttpInfo;
-import com.example.module.common.http.OkHttpUtil;
-import com.example.module.common.http.callback.Callback;
-import com.example.module.common.http.util.JsonUitl;
 import com.example.module.me.Constants;
 import com.example.module.me.R;
 import com.example.module.me.bean.UserInfoBean;
@@ -24,7 +17,7 @@ import java.util.Map;
 /**
  * 个人资料：姓名和部门只读，手机和邮箱可修改
  */
-public class ChangeUserInfoActivity extends BaseActivity implements UserInfoInterface, View.OnClickListener {
+public class ChangeUserInfoActivity extends SubmitActivity implements UserInfoInterface, View.OnClickListener {
 
     private TextView userNameTv, departmentTv;
     private EditText mobileEt, emailEt;
@@ -56,23 +49,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements UserInfoInte
         Map<String, String> params = new HashMap<>();
         params.put("Mobile", mobileEt.getText().toString());
         params.put("Email", emailEt.getText().toString());
-        Map<String, String> map = new HashMap<>();
-        map.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder().setUrl(Constants.UPDATE_USER_INFO).addHeads(map).addParams(params).build(), new Callback() {
-            @Override
-            public void onSuccess(HttpInfo info) throws Exception {
-                HttpResult result = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
-                showToast(result.getMessage());
-                if (result.getType() == 1) {
-                    finish();
-                }
-            }
-
-            @Override
-            public void onFailure(HttpInfo info) {
-                showToast(info.getRetDetail());
-            }
-        });
+        submit(Constants.UPDATE_USER_INFO, params);
     }
 
     @Override

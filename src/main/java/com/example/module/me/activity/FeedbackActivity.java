@@ -5,13 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.module.common.base.BaseActivity;
-import com.example.module.common.bean.HttpResult;
-import com.example.module.common.bean.User;
-import com.example.module.common.http.HttpInfo;
-import com.example.module.common.http.OkHttpUtil;
-import com.example.module.common.http.callback.Callback;
-import com.example.module.common.http.util.JsonUitl;
 import com.example.module.me.Constants;
 import com.example.module.me.R;
 
@@ -21,7 +14,7 @@ import java.util.Map;
 /**
  * 意见反馈：提交后显示服务器的提示，成功则关闭
  */
-public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
+public class FeedbackActivity extends SubmitActivity implements View.OnClickListener {
 
     private EditText feedbackEt;
 
@@ -47,22 +40,6 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     private void addMessage() {
         Map<String, String> params = new HashMap<>();
         params.put("Content", feedbackEt.getText().toString());
-        Map<String, String> map = new HashMap<>();
-        map.put("ASPXAUTH", "" + User.getInstance().getSign());
-        OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder().setUrl(Constants.AddMessage).addHeads(map).addParams(params).build(), new Callback() {
-            @Override
-            public void onSuccess(HttpInfo info) throws Exception {
-                HttpResult result = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
-                showToast(result.getMessage());
-                if (result.getType() == 1) {
-                    finish();
-                }
-            }
-
-            @Override
-            public void onFailure(HttpInfo info) {
-                showToast(info.getRetDetail());
-            }
-        });
+        submit(Constants.AddMessage, params);
     }
 }

@@ -1,48 +1,9 @@
 package com.example.module.me.bean;
 
+import com.example.module.common.bean.UserInfo;
+
 /**
- * 个人信息接口返回的用户数据
+ * 个人信息接口返回的用户数据，字段同登录返回的 UserInfo
  */
-public class UserInfoBean {
-
-    private String Username;
-    private String DepartmentName;
-    private String Mobile;
-    private String Email;
-    private String UserPhoto;
-    private String NeedCredit;
-    private String TotalCredit;
-    private String ScoreRank;
-
-    public String getUsername() {
-        return Username;
-    }
-
-    public String getDepartmentName() {
-        return DepartmentName;
-    }
-
-    public String getMobile() {
-        return Mobile;
-    }
-
-    public String getEmail() {
-        return Email;
-    }
-
-    public String getUserPhoto() {
-        return UserPhoto;
-    }
-
-    public String getNeedCredit() {
-        return NeedCredit;
-    }
-
-    public String getTotalCredit() {
-        return TotalCredit;
-    }
-
-    public String getScoreRank() {
-        return ScoreRank;
-    }
+public class UserInfoBean extends UserInfo {
 }
