@@ -1,19 +1,27 @@
 package com.example.module.me;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.module.common.bean.CourseInfoBean;
+import com.example.module.common.easyrecycleview.EasyRecyclerView;
+import com.example.module.common.easyrecycleview.adapter.RecyclerArrayAdapter;
 import com.example.module.me.activity.ChangeUserInfoActivity;
 import com.example.module.me.activity.FeedbackActivity;
+import com.example.module.me.activity.MyCourseActivity;
 import com.example.module.me.activity.MyCreditsActivity;
 import com.example.module.me.activity.SetActivity;
 import com.example.module.me.bean.UserInfoBean;
 import com.example.module.me.contract.UserInfoInterface;
 import com.example.module.me.presenter.UserInfoPresenter;
+import com.example.module_video.activity.PlayVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MeScreensTest extends ServerTest {
 
@@ -45,6 +54,47 @@ public class MeScreensTest extends ServerTest {
         until(() -> "12.5".equals(text(activity.findViewById(R.id.totalCreditTv))));
         assertEquals("40", text(activity.findViewById(R.id.needCreditTv)));
         assertEquals("3", text(activity.findViewById(R.id.scoreRankTv)));
+    }
+
+    @Test
+    public void myCourseListsOnlyTheUsersCoursesPageByPage() throws Exception {
+        StringBuilder data = new StringBuilder("{" + USERS + ",'courses':[");
+        for (int i = 1; i <= 13; i++) {
+            data.append(i > 1 ? "," : "").append("{'CourseId':'").append(i).append("','CourseName':'课程").append(i)
+                    .append("','CourseType':'Mp4','Credit':'2','RequiredFlag':'1','UserCount':'5','Duration':'10:00'}");
+        }
+        data.append("],'user_courses':[{'UserId':'u2','CourseId':'13'}");
+        for (int i = 1; i <= 12; i++) {
+            data.append(",{'UserId':'u1','CourseId':'").append(i).append("'}");
+        }
+        startServer(data.append("]}").toString());
+        loginAs("u1");
+        MyCourseActivity activity = Robolectric.setupActivity(MyCourseActivity.class);
+        EasyRecyclerView list = activity.findViewById(R.id.myCourseRv);
+        @SuppressWarnings("unchecked")
+        RecyclerArrayAdapter<CourseInfoBean> adapter = (RecyclerArrayAdapter<CourseInfoBean>) list.getAdapter();
+        until(() -> adapter.getItemCount() > 0);
+        assertEquals(10 + 1, adapter.getItemCount());
+
+        activity.onLoadMore();
+        until(() -> adapter.getItemCount() == 12 + 1);
+        assertEquals("课程12", adapter.getItem(11).getCourseName());
+        assertEquals("已选", adapter.getItem(11).getSelectFlag());
+
+        RecyclerView rows = null;
+        for (int i = 0; i < list.getSwipeToRefresh().getChildCount(); i++) {
+            if (list.getSwipeToRefresh().getChildAt(i) instanceof RecyclerView) {
+                rows = (RecyclerView) list.getSwipeToRefresh().getChildAt(i);
+            }
+        }
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("1", play.getCharSequenceExtra("COURSE_ID").toString());
+
+        activity.onRefresh();
+        until(() -> adapter.getItemCount() == 10 + 1);
+        assertEquals("课程1", adapter.getItem(0).getCourseName());
     }
 
     @Test
