@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.example.module.common.bean.User;
 import com.example.module.common.utils.AlertDialogUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stub.server.Store;
@@ -56,7 +59,8 @@ public abstract class ServerTest {
     }
 
     @After
-    public void resetShared() {
+    @SuppressWarnings("unchecked")
+    public void resetShared() throws Exception {
         if (server != null) {
             server.stop();
         }
@@ -64,6 +68,11 @@ public abstract class ServerTest {
         User.getInstance().reset();
         User.getInstance().save();
         AlertDialogUtils.is401DialogShow = false;
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     /**
