@@ -30,24 +30,6 @@ public class HomeEndpoints {
             return list(req, containing(rows, "BookName", req.param("Keyword")));
         });
 
-        server.on("/api/mobile/GetTrainingClass", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
-            String joinStatus = req.param("JoinStatus");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : req.store.rows("trainings")) {
-                JsonObject item = row.deepCopy();
-                JsonObject student = student(req.store, row.get("Id").getAsString(), id(user));
-                item.addProperty("Status", student == null ? "UnJoin" : student.get("Status").getAsString());
-                if (joinStatus == null || joinStatus.isEmpty() || joinStatus.equals(item.get("Status").getAsString())) {
-                    rows.add(item);
-                }
-            }
-            return list(req, rows);
-        });
-
         server.on("/api/mobile/GetHistoryCourse", req -> {
             JsonObject user = req.user();
             if (user == null) {
@@ -116,15 +98,6 @@ public class HomeEndpoints {
 
     static String id(JsonObject user) {
         return user.get("UserId").getAsString();
-    }
-
-    static JsonObject student(Store store, String trainingId, String userId) {
-        for (JsonObject row : store.rows("trainingStudents")) {
-            if (trainingId.equals(row.get("TrainingId").getAsString()) && userId.equals(row.get("UserId").getAsString())) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /**

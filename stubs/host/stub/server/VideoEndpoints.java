@@ -20,16 +20,6 @@ public class VideoEndpoints {
         });
         server.on("/api/mobile/UploadTimeNode", VideoEndpoints::uploadTimeNode);
         server.on("/api/mobile/SyncUserStudyData", VideoEndpoints::syncUserStudyData);
-        server.on("/api/appplay/UploadCourseProcess", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
-            JsonObject row = req.json.getAsJsonObject().deepCopy();
-            row.add("UserId", user.get("UserId"));
-            req.store.insert("courseProcess", row);
-            return Reply.ok(null);
-        });
         server.on("/api/mobile/CheckLoginStatus", req -> {
             JsonObject user = req.user();
             if (user == null) {
