@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the course players' endpoints (course detail, time nodes, study data, course parts, login status).
+// Stand-in for the app's server: the course players' endpoints (course detail, time nodes, study data, login status).
 package stub.server;
 
 import com.google.gson.JsonElement;

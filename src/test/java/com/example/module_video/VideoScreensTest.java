@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stub.server.VideoEndpoints;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +132,6 @@ public class VideoScreensTest extends VideoTestData {
     @Test
     public void seriesOpensOnLastCourseAndTapPlaysEntry() throws Exception {
         login();
-        server.on("/api/mobile/GetCourseInfoList", VideoEndpoints::seriesList);
         NewPlayCourseActivity activity = open(ARouter.getInstance().build("/video/NewPlayCourseActivity")
                 .withInt("COURSE_ID", 200), NewPlayCourseActivity.class).get();
         until(() -> text(activity, R.id.courseNameTv).equals("第二讲"));
