@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.module.common.bean.User;
 import com.example.module.trainclass.activity.PxDetailActivity;
 import com.example.module.trainclass.activity.PxbCourseActivity;
 
@@ -105,7 +106,7 @@ public class PxDetailTest extends TrainTest {
     }
 
     @Test
-    public void aRowOpensItsCourseByTypeAndAFinishedCourseItsExam() throws Exception {
+    public void aRowOpensItsCourseByTypeAFinishedCourseItsExamAndLoggedOutTheLogin() throws Exception {
         PxbCourseActivity activity = courses(true);
         until(() -> texts(activity, R.id.pxCourseNameIv).size() == 2);
 
@@ -125,6 +126,10 @@ public class PxDetailTest extends TrainTest {
         Intent exam = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.module_examdetail.activity.ExamDetailActivity", exam.getComponent().getClassName());
         assertEquals("7", exam.getStringExtra("ExamID"));
+        User.getInstance().setLogin(false);
+        row(activity, R.id.pxCourseNameIv, "党史概论").performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.module.main.Login.LoginActivity", login.getComponent().getClassName());
     }
 
     @Test
