@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +20,7 @@ import com.example.module.common.http.util.JsonUitl;
 import com.example.module.home.adapter.HomeBookItemAdapter;
 import com.example.module.home.adapter.HomeLiveAdapter;
 import com.example.module.home.data.bean.BookInfoBean;
+import com.example.module.main.Login.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +28,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -122,10 +124,12 @@ public class HomeFragmentTest extends ServerTest {
     public void entrancesAskForLoginWhenLoggedOut() throws Exception {
         startServer(DATA);
         open();
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         for (int id : new int[]{R.id.courseLat, R.id.pxLat, R.id.newestCourseMoreTv, R.id.newestPxMoreTv}) {
             view.findViewById(id).performClick();
+            until(() -> app.peekNextStartedActivity() != null);
+            assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabs.isEmpty());
     }
 

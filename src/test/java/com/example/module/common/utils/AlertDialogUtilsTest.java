@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import com.example.module.common.R;
 import com.example.module.common.bean.User;
+import com.example.module.main.Login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
@@ -51,9 +53,9 @@ public class AlertDialogUtilsTest extends ServerTest {
     public void expiredLoginDialogShowsOnceAndConfirmLogsOut() throws Exception {
         startServer(DATA);
         loginAs("u1");
-        AlertDialogUtils.show401Dialog(null, activity, false);
+        AlertDialogUtils.show401Dialog(null, activity, true);
         AlertDialog dialog = latest();
-        AlertDialogUtils.show401Dialog(null, activity, false);
+        AlertDialogUtils.show401Dialog(null, activity, true);
 
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("登录已过期，请重新登录", text(dialog, R.id.dialog_title_tv));
@@ -63,6 +65,10 @@ public class AlertDialogUtilsTest extends ServerTest {
         assertFalse(AlertDialogUtils.is401DialogShow);
         assertNull(User.getInstance().getSign());
         assertFalse(User.getInstance().isLogin());
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(101, login.requestCode);
+        assertTrue(login.intent.getBooleanExtra("login_callback", false));
     }
 
     @Test
@@ -78,6 +84,7 @@ public class AlertDialogUtilsTest extends ServerTest {
         until(() -> server.store.userForToken(token) == null && User.getInstance().getSign() == null);
 
         assertFalse(dialog.isShowing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         User saved = (User) BaseUtils.restoreObject("/data/data/com.jyzx.nantong/cache/User");
         assertNull(saved.getSign());
         assertFalse(saved.isLogin());
