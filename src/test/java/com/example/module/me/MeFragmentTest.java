@@ -11,6 +11,8 @@ import com.example.module.common.activity.WebActivity;
 import com.example.module.common.bean.User;
 import com.example.module.common.event.EventChangeFragmnet;
 import com.example.module.common.utils.BaseUtils;
+import com.example.module.home.activity.MessageActivity;
+import com.example.module.main.Login.LoginActivity;
 import com.example.module.me.activity.ChangeUserInfoActivity;
 import com.example.module.me.activity.FeedbackActivity;
 import com.example.module.me.activity.MyCourseActivity;
@@ -23,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -106,7 +109,7 @@ public class MeFragmentTest extends ServerTest {
     }
 
     @Test
-    public void eachRowOpensItsScreenAndMyExamSwitchesToTab2() throws Exception {
+    public void eachRowAndIconOpensItsScreenAndMyExamSwitchesToTab2() throws Exception {
         show(DATA);
         int[] rows = {R.id.personalStudyScoreLL, R.id.personalCourseLL, R.id.personalFeedbackLL, R.id.personalSetLL, R.id.editDataLat};
         Class<?>[] screens = {MyCreditsActivity.class, MyCourseActivity.class, FeedbackActivity.class, SetActivity.class, ChangeUserInfoActivity.class};
@@ -126,6 +129,12 @@ public class MeFragmentTest extends ServerTest {
         click(R.id.personalExamLL);
         EventBus.getDefault().unregister(listener);
         assertEquals(2, (int) listener.position);
+
+        click(R.id.messageIv);
+        assertEquals(MessageActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        User.getInstance().setLogin(false);
+        click(R.id.scanloginIv);
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -138,6 +147,7 @@ public class MeFragmentTest extends ServerTest {
         dialog.findViewById(com.example.module.common.R.id.dialog_confirm_btn).performClick();
         until(() -> server.store.userForToken(token) == null && !User.getInstance().isLogin());
         assertNull(((User) BaseUtils.restoreObject("/data/data/com.jyzx.nantong/cache/User")).getSign());
+        assertEquals(LoginActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
