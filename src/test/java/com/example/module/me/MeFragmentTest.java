@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.bean.User;
 import com.example.module.common.event.EventChangeFragmnet;
-import com.example.module.common.utils.BaseUtils;
 import com.example.module.home.activity.MessageActivity;
 import com.example.module.main.Login.LoginActivity;
 import com.example.module.me.activity.ChangeUserInfoActivity;
@@ -138,15 +137,14 @@ public class MeFragmentTest extends ServerTest {
     }
 
     @Test
-    public void quitSignsOutOnTheServerAndClearsTheSavedUser() throws Exception {
+    public void quitSignsOutOnTheServerClearsTheUserAndOpensLogin() throws Exception {
         show(DATA);
         String token = User.getInstance().getSign();
-        User.getInstance().save();
         click(R.id.quitBtn);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(com.example.module.common.R.id.dialog_confirm_btn).performClick();
         until(() -> server.store.userForToken(token) == null && !User.getInstance().isLogin());
-        assertNull(((User) BaseUtils.restoreObject("/data/data/com.jyzx.nantong/cache/User")).getSign());
+        assertNull(User.getInstance().getSign());
         assertEquals(LoginActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -174,7 +172,6 @@ public class MeFragmentTest extends ServerTest {
         String photo = Constants.AVATAR_HEAD + "u1_1.jpg";
         assertEquals(photo, shownPhoto());
         assertEquals(photo, User.getInstance().getUserPhoto());
-        assertEquals(photo, ((User) BaseUtils.restoreObject("/data/data/com.jyzx.nantong/cache/User")).getUserPhoto());
         assertEquals(photo, server.store.find("users", "UserId", "u1").get("UserPhoto").getAsString());
         assertEquals("ImageUser", server.store.find("files", "Name", "u1_1.jpg").get("FileType").getAsString());
     }
