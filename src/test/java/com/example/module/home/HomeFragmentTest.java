@@ -21,6 +21,7 @@ import com.example.module.home.adapter.HomeBookItemAdapter;
 import com.example.module.home.adapter.HomeLiveAdapter;
 import com.example.module.home.data.bean.BookInfoBean;
 import com.example.module.main.Login.LoginActivity;
+import com.example.module.trainclass.activity.PxDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -152,6 +153,18 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("UnJoin", fragment.pxbInfoBeanList.get(0).getStatus());
         view.findViewById(R.id.banner_image).performClick();
         assertEquals("尚不允许进入该班级", ShadowToast.getTextOfLatestToast());
+
+        JsonObject student = new JsonObject();
+        student.addProperty("TrainingId", "5");
+        student.addProperty("UserId", "u1");
+        student.addProperty("Status", "Join");
+        server.store.insert("trainingStudents", student);
+        pull((SwipeRefreshLayout) view.findViewById(R.id.homeSRl));
+        until(() -> "Join".equals(fragment.pxbInfoBeanList.get(0).getStatus()));
+        view.findViewById(R.id.banner_image).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PxDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5, detail.getIntExtra("PXB_ID", -1));
     }
 
     @Test
