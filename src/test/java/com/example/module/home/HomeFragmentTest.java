@@ -22,7 +22,6 @@ import com.example.module.home.adapter.HomeLiveAdapter;
 import com.example.module.home.data.bean.BookInfoBean;
 import com.example.module.main.Login.LoginActivity;
 import com.example.module.trainclass.activity.PxDetailActivity;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -112,11 +111,7 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("法治", ((SelectCategoryByTypeBean) item(R.id.SpecialCoursesErv, 0)).getText());
         assertEquals("直播一", ((HomeLiveAdapter) HomeTests.list(view.findViewById(R.id.liveRV)).getAdapter()).getItemLiveBean(0).getSubject());
 
-        JsonObject newest = new JsonObject();
-        newest.addProperty("CourseId", "5");
-        newest.addProperty("CourseName", "课程五");
-        newest.addProperty("CreateDate", "2026-05-01 08:00:00");
-        server.store.insert("courses", newest);
+        server.store.insert("courses", HomeTests.row("{'CourseId':'5','CourseName':'课程五','CreateDate':'2026-05-01 08:00:00'}"));
         pull((SwipeRefreshLayout) view.findViewById(R.id.homeSRl));
         until(() -> "课程五".equals(course(0)));
     }
@@ -154,11 +149,7 @@ public class HomeFragmentTest extends ServerTest {
         view.findViewById(R.id.banner_image).performClick();
         assertEquals("尚不允许进入该班级", ShadowToast.getTextOfLatestToast());
 
-        JsonObject student = new JsonObject();
-        student.addProperty("TrainingId", "5");
-        student.addProperty("UserId", "u1");
-        student.addProperty("Status", "Join");
-        server.store.insert("trainingStudents", student);
+        server.store.insert("trainingStudents", HomeTests.row("{'TrainingId':'5','UserId':'u1','Status':'Join'}"));
         pull((SwipeRefreshLayout) view.findViewById(R.id.homeSRl));
         until(() -> "Join".equals(fragment.pxbInfoBeanList.get(0).getStatus()));
         view.findViewById(R.id.banner_image).performClick();

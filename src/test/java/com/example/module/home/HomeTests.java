@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,6 +25,10 @@ final class HomeTests {
 
     static String daysAgo(int days) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86400000L));
+    }
+
+    static JsonObject row(String json) {
+        return new JsonParser().parse(json.replace('\'', '"')).getAsJsonObject();
     }
 
     static void pull(SwipeRefreshLayout layout) throws Exception {

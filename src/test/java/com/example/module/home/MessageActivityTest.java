@@ -8,7 +8,6 @@ import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.home.activity.MessageActivity;
 import com.example.module.home.adapter.MessageListAdapter;
 import com.example.module_video.activity.PlayVideoActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,11 +57,7 @@ public class MessageActivityTest extends ServerTest {
         until(() -> adapter.getItemCount() > 11);
         assertEquals("消息1", adapter.getItem(11).getTitle());
 
-        JsonObject newest = new JsonObject();
-        newest.addProperty("Id", 13);
-        newest.addProperty("Title", "消息13");
-        newest.addProperty("Createdate", "2026-02-01 08:00:00");
-        server.store.insert("messages", newest);
+        server.store.insert("messages", HomeTests.row("{'Id':13,'Title':'消息13','Createdate':'2026-02-01 08:00:00'}"));
         pull(((EasyRecyclerView) activity.findViewById(R.id.messageErv)).getSwipeToRefresh());
         until(() -> "消息13".equals(adapter.getItem(0).getTitle()));
         assertEquals("消息4", adapter.getItem(9).getTitle());
