@@ -21,7 +21,7 @@ import com.example.module.home.adapter.HomeBookItemAdapter;
 import com.example.module.home.adapter.HomeLiveAdapter;
 import com.example.module.home.data.bean.BookInfoBean;
 import com.example.module.main.Login.LoginActivity;
-import com.google.gson.JsonObject;
+import com.example.module.trainclass.activity.PxDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -111,11 +111,7 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("法治", ((SelectCategoryByTypeBean) item(R.id.SpecialCoursesErv, 0)).getText());
         assertEquals("直播一", ((HomeLiveAdapter) HomeTests.list(view.findViewById(R.id.liveRV)).getAdapter()).getItemLiveBean(0).getSubject());
 
-        JsonObject newest = new JsonObject();
-        newest.addProperty("CourseId", "5");
-        newest.addProperty("CourseName", "课程五");
-        newest.addProperty("CreateDate", "2026-05-01 08:00:00");
-        server.store.insert("courses", newest);
+        server.store.insert("courses", HomeTests.row("{'CourseId':'5','CourseName':'课程五','CreateDate':'2026-05-01 08:00:00'}"));
         pull((SwipeRefreshLayout) view.findViewById(R.id.homeSRl));
         until(() -> "课程五".equals(course(0)));
     }
@@ -152,6 +148,14 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals("UnJoin", fragment.pxbInfoBeanList.get(0).getStatus());
         view.findViewById(R.id.banner_image).performClick();
         assertEquals("尚不允许进入该班级", ShadowToast.getTextOfLatestToast());
+
+        server.store.insert("trainingStudents", HomeTests.row("{'TrainingId':'5','UserId':'u1','Status':'Join'}"));
+        pull((SwipeRefreshLayout) view.findViewById(R.id.homeSRl));
+        until(() -> "Join".equals(fragment.pxbInfoBeanList.get(0).getStatus()));
+        view.findViewById(R.id.banner_image).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PxDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(5, detail.getIntExtra("PXB_ID", -1));
     }
 
     @Test
