@@ -5,8 +5,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class VideoEndpoints {
 
@@ -51,8 +54,8 @@ public class VideoEndpoints {
         if (course == null || !timeNode.matches("\\d{6}")) {
             return Reply.fail("参数错误");
         }
-        int seconds = Integer.parseInt(timeNode.substring(0, 2)) * 3600 + Integer.parseInt(timeNode.substring(2, 4)) * 60 + Integer.parseInt(timeNode.substring(4));
-        int duration = course.has("Duration") ? course.get("Duration").getAsInt() : 0;
+        int seconds = seconds(timeNode.substring(0, 2) + ":" + timeNode.substring(2, 4) + ":" + timeNode.substring(4));
+        int duration = course.has("Duration") ? seconds(course.get("Duration").getAsString()) : 0;
         int progress = duration > 0 ? Math.min(100, seconds * 100 / duration) : 0;
         List<JsonObject> rows = req.store.table("timeNodes");
         JsonObject row = new JsonObject();
@@ -69,9 +72,36 @@ public class VideoEndpoints {
             row.addProperty("Progress", progress);
             rows.add(row);
         }
+        studied(req.store, userId, courseId);
         JsonObject data = new JsonObject();
         data.addProperty("CurrentProgress", progress + "%");
         return Reply.ok(data);
+    }
+
+    /**
+     * "12:30", "00:12:30" or "750" as seconds.
+     */
+    static int seconds(String text) {
+        int seconds = 0;
+        for (String part : text.split(":")) {
+            seconds = seconds * 60 + Integer.parseInt(part.trim());
+        }
+        return seconds;
+    }
+
+    /**
+     * The user's play history (GetHistoryCourse): one "studyRecords" row per user and course, dated now.
+     */
+    private static void studied(Store store, String userId, String courseId) {
+        List<JsonObject> records = store.table("studyRecords");
+        JsonObject record = new JsonObject();
+        record.addProperty("UserId", userId);
+        record.addProperty("CourseId", courseId);
+        record.addProperty("ActiveDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        synchronized (records) {
+            records.removeIf(old -> userId.equals(old.get("UserId").getAsString()) && courseId.equals(old.get("CourseId").getAsString()));
+            records.add(record);
+        }
     }
 
     /**

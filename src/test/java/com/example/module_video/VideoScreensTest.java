@@ -74,6 +74,7 @@ public class VideoScreensTest extends VideoTestData {
 
         assertEquals("学习进度：15%", text(activity, R.id.progressTv));
         assertEquals("000135", stored("timeNodes", "101", "TimeNode"));
+        assertEquals("u1", stored("studyRecords", "101", "UserId"));
         assertEquals("online", saved(activity, "nstdc_progress", "status", "101"));
         assertEquals("95000", saved(activity, "nstdc_progress", "ms", "101"));
     }
