@@ -3,6 +3,7 @@ package testsupport;
 import android.os.Looper;
 
 import com.example.module.common.bean.User;
+import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.utils.AlertDialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +17,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 import stub.server.Store;
 import stub.server.StubServer;
@@ -64,6 +67,9 @@ public abstract class ServerTest {
         if (server != null) {
             server.stop();
         }
+        Field client = OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
         System.clearProperty("server.url");
         User.getInstance().reset();
         User.getInstance().save();

@@ -55,14 +55,13 @@ public class LaunchingActivityTest extends ServerTest {
         assertTrue(agreed());
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
-        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
 
         ShadowDialog.reset();
         final LaunchingActivity later = launch();
         assertNull(ShadowDialog.getLatestDialog());
-        until(() -> shadowOf(later).peekNextStartedActivity() != null);
+        until(later::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
     }
 
