@@ -73,7 +73,7 @@ public class SignDetailTest extends TrainTest {
         assertEquals(120.86, record.get("Longitude").getAsDouble(), 1e-9);
         assertEquals(32.01, record.get("Latitude").getAsDouble(), 1e-9);
         activity.onRefresh();
-        until(() -> texts(activity, R.id.amSignInTv).get(1).endsWith("已签到"));
+        until(() -> texts(activity, R.id.amSignInTv).size() == 2 && texts(activity, R.id.amSignInTv).get(1).endsWith("已签到"));
     }
 
     @Test

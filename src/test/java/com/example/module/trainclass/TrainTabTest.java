@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.trainclass.activity.PXBSearchActivity;
 import com.example.module.trainclass.activity.PxActivity;
 import com.example.module.trainclass.activity.PxDetailActivity;
@@ -67,6 +68,10 @@ public class TrainTabTest extends TrainTest {
     public void statusFilterAndTypeTabNarrowTheListAndNoMatchShowsTheImage() throws Exception {
         AppCompatActivity activity = showTab(0);
         until(() -> texts(activity, R.id.pxNameTv).size() == 3);
+        // The shown footer asks for the next page at once; its (empty) answer is awaited so that it
+        // cannot land after the filtered first page.
+        EasyRecyclerView list = activity.findViewById(R.id.pxRv);
+        until(() -> list.getAdapter().getItemCount() == 3);
 
         activity.findViewById(R.id.screenTV).performClick();
         ListView screen = activity.findViewById(R.id.lv_screen);
