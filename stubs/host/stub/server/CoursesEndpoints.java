@@ -2,7 +2,6 @@
 package stub.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -12,6 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import static stub.server.Store.str;
 
 /**
  * Tables: "course_channels" (ChannelId, ParentId, ChannelName, ChannelCode), "courses" (CourseId,
@@ -110,7 +111,7 @@ public class CoursesEndpoints {
                     ? Double.compare(a.get(sort).getAsDouble(), b.get(sort).getAsDouble()) : str(a, sort).compareTo(str(b, sort));
             list.sort("desc".equalsIgnoreCase(req.param("Order")) ? order.reversed() : order);
         }
-        return Reply.ok(listData(req.store, req.page(list)));
+        return Reply.ok(req.listPage(list));
     }
 
     private static String given(Req req, String name) {
@@ -162,10 +163,5 @@ public class CoursesEndpoints {
         JsonObject data = new JsonObject();
         data.add("List", store.toArray(rows));
         return data;
-    }
-
-    private static String str(JsonObject row, String key) {
-        JsonElement value = row.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the app's server: the home module's endpoints (banners, categories, books, the training banner, history, comments, messages).
 package stub.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -162,9 +161,7 @@ public class HomeEndpoints {
      * One page of the rows as {"List": [...], "Count": total}.
      */
     static Reply list(Req req, List<JsonObject> rows) {
-        JsonObject data = new JsonObject();
-        JsonArray page = req.store.toArray(req.page(rows));
-        data.add("List", page);
+        JsonObject data = req.listPage(rows);
         data.addProperty("Count", rows.size());
         return Reply.ok(data);
     }

@@ -104,9 +104,8 @@ public class MeEndpoints {
                     courses.add(course);
                 }
             }
-            JsonObject data = new JsonObject();
+            JsonObject data = req.listPage(courses);
             data.addProperty("Count", courses.size());
-            data.add("List", req.store.toArray(req.page(courses)));
             return Reply.ok(data);
         });
         server.on("/api/LoginOut", req -> {

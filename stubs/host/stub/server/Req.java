@@ -57,6 +57,15 @@ public class Req {
         }
     }
 
+    /**
+     * {"List": one page of the rows}.
+     */
+    public JsonObject listPage(List<JsonObject> rows) {
+        JsonObject data = new JsonObject();
+        data.add("List", store.toArray(page(rows)));
+        return data;
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

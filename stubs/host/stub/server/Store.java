@@ -88,6 +88,14 @@ public class Store {
         return userId == null ? null : find("users", "UserId", userId);
     }
 
+    /**
+     * The value as text, "" when absent or null.
+     */
+    public static String str(JsonObject row, String key) {
+        JsonElement value = row.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
     public JsonArray toArray(List<JsonObject> rows) {
         JsonArray array = new JsonArray();
         for (JsonObject row : rows) {

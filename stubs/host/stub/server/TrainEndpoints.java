@@ -1,7 +1,6 @@
 // Stand-in for the app's server: training classes, their types, courses, joining and sign-in.
 package stub.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -9,6 +8,8 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+
+import static stub.server.Store.str;
 
 /**
  * Tables: trainingTypes {TypeId, TypeName}; trainings {Id, TypeId, Name, Img, ..., NeedAudit,
@@ -41,7 +42,7 @@ public class TrainEndpoints {
                     list.add(row);
                 }
             }
-            return page(req, list);
+            return Reply.ok(req.listPage(list));
         }));
         server.on("/api/mobile/GetTrainingDetail", authed((req, user) -> {
             JsonObject training = req.store.find("trainings", "Id", req.param("Id"));
@@ -68,7 +69,7 @@ public class TrainEndpoints {
                     list.add(row);
                 }
             }
-            return page(req, list);
+            return Reply.ok(req.listPage(list));
         }));
         server.on("/api/mobile/UpdateTrainingStudentup", authed((req, user) -> {
             JsonObject training = req.store.find("trainings", "Id", req.param("Id"));
@@ -168,12 +169,6 @@ public class TrainEndpoints {
         };
     }
 
-    private static Reply page(Req req, List<JsonObject> rows) {
-        JsonObject data = new JsonObject();
-        data.add("List", req.store.toArray(req.page(rows)));
-        return Reply.ok(data);
-    }
-
     /**
      * The class as the list shows it: the user's Status and the number of joined students.
      */
@@ -264,11 +259,6 @@ public class TrainEndpoints {
             }
         }
         return null;
-    }
-
-    private static String str(JsonObject row, String key) {
-        JsonElement value = row.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static boolean empty(String value) {

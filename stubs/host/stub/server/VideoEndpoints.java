@@ -167,9 +167,8 @@ public class VideoEndpoints {
                 last = node.get("CourseId").getAsInt();
             }
         }
-        JsonObject data = new JsonObject();
+        JsonObject data = req.listPage(courses);
         data.addProperty("LastCourseId", last);
-        data.add("List", req.store.toArray(req.page(courses)));
         return Reply.ok(data);
     }
 
