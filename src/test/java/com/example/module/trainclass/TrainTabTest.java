@@ -64,23 +64,29 @@ public class TrainTabTest extends TrainTest {
         assertEquals("培训时间: 2026.03.01 - 2026.03.05", texts(activity, R.id.pxTimeTv).get(0));
     }
 
+    /**
+     * Waits for n rows and for the answer to the next page their footer asks for at once, so that
+     * this answer cannot land after a later first page.
+     */
+    private static void rows(AppCompatActivity activity, int n) throws Exception {
+        EasyRecyclerView list = activity.findViewById(R.id.pxRv);
+        until(() -> texts(activity, R.id.pxNameTv).size() == n && list.getAdapter().getItemCount() == n);
+    }
+
     @Test
     public void statusFilterAndTypeTabNarrowTheListAndNoMatchShowsTheImage() throws Exception {
         AppCompatActivity activity = showTab(0);
-        until(() -> texts(activity, R.id.pxNameTv).size() == 3);
-        // The shown footer asks for the next page at once; its (empty) answer is awaited so that it
-        // cannot land after the filtered first page.
-        EasyRecyclerView list = activity.findViewById(R.id.pxRv);
-        until(() -> list.getAdapter().getItemCount() == 3);
+        rows(activity, 3);
 
         activity.findViewById(R.id.screenTV).performClick();
         ListView screen = activity.findViewById(R.id.lv_screen);
         screen.performItemClick(null, 3, 3);
-        until(() -> texts(activity, R.id.pxNameTv).size() == 1);
+        rows(activity, 1);
         assertEquals("乡村振兴班 (0人报名)", texts(activity, R.id.pxNameTv).get(0));
 
         clickTab(activity, 1);
         until(() -> texts(activity, R.id.pxNameTv).size() == 1 && texts(activity, R.id.pxNameTv).get(0).startsWith("财务"));
+        rows(activity, 1);
 
         screen.performItemClick(null, 1, 1);
         until(() -> activity.findViewById(R.id.noDataIv).getVisibility() == View.VISIBLE);
