@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.module.common.bean.CourseInfoBean;
 import com.example.module.common.bean.SelectCategoryByTypeBean;
@@ -21,6 +23,7 @@ import com.example.module.home.adapter.HomeBookItemAdapter;
 import com.example.module.home.adapter.HomeLiveAdapter;
 import com.example.module.home.data.bean.BookInfoBean;
 import com.example.module.main.Login.LoginActivity;
+import com.example.module.main.MainActivity;
 import com.example.module.trainclass.activity.PxDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +64,7 @@ public class HomeFragmentTest extends ServerTest {
             + "{'BookNameId':3,'BookName':'书三','BookTypeId':'2'}],"
             + "'trainings':[{'Id':5,'Name':'青干班','Img':'p.png'}]}";
 
-    private ActivityController<AppCompatActivity> controller;
+    private ActivityController<? extends AppCompatActivity> controller;
     private View view;
     private final List<Integer> tabs = new ArrayList<>();
 
@@ -70,11 +74,25 @@ public class HomeFragmentTest extends ServerTest {
     }
 
     private HomeFragment open() {
-        controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        controller.setup();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.AppTheme);
+        controller = host.setup();
         HomeFragment fragment = HomeFragment.newInstance();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return shown(fragment);
+    }
+
+    private HomeFragment openInMain() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                return shown((HomeFragment) fragment);
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    private HomeFragment shown(HomeFragment fragment) {
         view = fragment.getView();
         EventBus.getDefault().register(this);
         return fragment;
@@ -98,11 +116,27 @@ public class HomeFragmentTest extends ServerTest {
         return ((CourseInfoBean) item(R.id.newestCourseErv, position)).getCourseName();
     }
 
+    /**
+     * The names of the newest-course rows the list has laid out with a height.
+     */
+    private List<String> laidOutCourses() {
+        RecyclerView list = HomeTests.list(view.findViewById(R.id.newestCourseErv));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0) {
+                names.add(((TextView) row.findViewById(R.id.homeCourseTitleTv)).getText().toString());
+            }
+        }
+        return names;
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void homeTabShowsServerDataAndRefreshes() throws Exception {
         startServer(DATA);
         loginAs("u1");
-        open();
+        openInMain();
         until(() -> count(R.id.newestCourseErv) == 3 && count(R.id.SpecialCoursesErv) == 2
                 && count(R.id.liveRV) == 2 && count(R.id.homeBookRv) == 2
                 && texts(view.findViewById(R.id.banner_tob)).contains("春季学习月"));
@@ -110,6 +144,9 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals(Arrays.asList("课程四", "课程二", "课程三"), Arrays.asList(course(0), course(1), course(2)));
         assertEquals("法治", ((SelectCategoryByTypeBean) item(R.id.SpecialCoursesErv, 0)).getText());
         assertEquals("直播一", ((HomeLiveAdapter) HomeTests.list(view.findViewById(R.id.liveRV)).getAdapter()).getItemLiveBean(0).getSubject());
+        until(() -> laidOutCourses().size() == 3);
+        assertEquals(Arrays.asList("课程四", "课程二", "课程三"), laidOutCourses());
+        assertTrue(view.findViewById(R.id.newestCourseErv).getHeight() > 0);
 
         server.store.insert("courses", HomeTests.row("{'CourseId':'5','CourseName':'课程五','CreateDate':'2026-05-01 08:00:00'}"));
         pull((SwipeRefreshLayout) view.findViewById(R.id.homeSRl));

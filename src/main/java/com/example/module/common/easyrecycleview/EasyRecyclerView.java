@@ -49,6 +49,16 @@ public class EasyRecyclerView extends FrameLayout {
         showRecycler();
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 高度不受限时(如滚动布局里的 wrap_content), 列表取其各行的高度
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && mPtrLayout.getVisibility() == VISIBLE) {
+            mRecycler.measure(widthMeasureSpec, heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(mRecycler.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
         mRecycler.setLayoutManager(manager);
     }
