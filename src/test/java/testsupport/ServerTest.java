@@ -67,9 +67,7 @@ public abstract class ServerTest {
         if (server != null) {
             server.stop();
         }
-        Field client = OkHttpUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
+        client().connectionPool().evictAll();
         System.clearProperty("server.url");
         User.getInstance().reset();
         User.getInstance().save();
@@ -79,6 +77,19 @@ public abstract class ServerTest {
         for (Object subscriber : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    private static OkHttpClient client() throws Exception {
+        Field client = OkHttpUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return (OkHttpClient) client.get(null);
+    }
+
+    /**
+     * The requests still waiting for their reply; at 0 every reply's callback is queued on the main looper.
+     */
+    public static int runningCalls() throws Exception {
+        return client().dispatcher().runningCallsCount();
     }
 
     /**

@@ -104,6 +104,13 @@ public class VideoScreensTest extends VideoTestData {
 
         assertEquals("000115", stored("timeNodes", "103", "TimeNode"));
         assertEquals("25", stored("timeNodes", "103", "Progress"));
+
+        controller.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller.pause();
+        until(() -> "000125".equals(stored("timeNodes", "103", "TimeNode")));
     }
 
     @Test
@@ -141,8 +148,12 @@ public class VideoScreensTest extends VideoTestData {
         assertEquals(1, list.getCheckedItemPosition());
         assertEquals("http://media.example/202.mp4", shadowOf(video(activity)).getVideoURIString());
 
+        video(activity).seekTo(40000);
         shadowOf(list).performItemClick(2);
         assertEquals("第三讲", text(activity, R.id.courseNameTv));
         assertEquals("http://media.example/203.mp4", shadowOf(video(activity)).getVideoURIString());
+        until(() -> "000040".equals(stored("timeNodes", "202", "TimeNode")) && runningCalls() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(activity, R.id.progressTv));
     }
 }

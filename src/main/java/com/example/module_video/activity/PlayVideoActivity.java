@@ -54,7 +54,6 @@ public class PlayVideoActivity extends BaseActivity implements ChnnelCallBack.Co
         });
         ((FrameLayout) findViewById(R.id.videoFl)).addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         presenter = new PlayVideoPresenter(this, this, new NstdcProgressDao(this), new NodeSaveDao(this));
-        presenter.setClickCourse(this);
         courseId = courseId();
         presenter.GetCourseDetail(courseId);
     }
@@ -92,9 +91,22 @@ public class PlayVideoActivity extends BaseActivity implements ChnnelCallBack.Co
         videoView.pause();
     }
 
+    /**
+     * 上传当前一节的播放位置; 回复到达时若已换到另一节, 不改写其进度
+     */
     private void uploadPosition() {
         int ms = videoView.getCurrentPosition();
-        presenter.uploadTimeNode(timeNode(ms), courseId, ms);
+        final String uploaded = courseId;
+        PlayVideoPresenter upload = new PlayVideoPresenter(this, this, new NstdcProgressDao(this), new NodeSaveDao(this));
+        upload.setClickCourse(new PlayVideoPresenter.ClickCourseListener() {
+            @Override
+            public void clickCoursePosition(String position) {
+                if (uploaded.equals(courseId)) {
+                    PlayVideoActivity.this.clickCoursePosition(position);
+                }
+            }
+        });
+        upload.uploadTimeNode(timeNode(ms), uploaded, ms);
     }
 
     /**
