@@ -10,6 +10,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static stub.server.Endpoint.authed;
+
 public class CommonEndpoints {
 
     public static void register(StubServer server) {
@@ -24,10 +26,7 @@ public class CommonEndpoints {
             data.add("GroupInfoList", req.store.toArray(groups));
             return Reply.ok(data);
         });
-        server.on("/api/mobile/GetGroupTreeList", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/GetGroupTreeList", authed((req, user) -> {
             // every group below ParentId, at any depth
             List<JsonObject> all = req.store.rows("groups");
             Set<String> parents = new HashSet<>();
@@ -44,11 +43,8 @@ public class CommonEndpoints {
                 }
             }
             return Reply.ok(req.store.toArray(tree));
-        });
-        server.on("/api/AppMeet/UserList", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/AppMeet/UserList", authed((req, me) -> {
             List<JsonObject> contacts = new ArrayList<>();
             for (JsonObject user : req.store.rows("users")) {
                 JsonObject contact = new JsonObject();
@@ -60,11 +56,8 @@ public class CommonEndpoints {
             data.addProperty("total", contacts.size());
             data.add("rows", req.store.toArray(req.page(contacts)));
             return Reply.ok(data);
-        });
-        server.on("/api/AppLiveTelecast/GetWebInarList", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/AppLiveTelecast/GetWebInarList", authed((req, user) -> {
             String status = req.param("status");
             List<JsonObject> webinars = new ArrayList<>();
             for (JsonObject webinar : req.store.rows("webinars")) {
@@ -82,11 +75,8 @@ public class CommonEndpoints {
             data.addProperty("code", 200);
             data.add("data", lists);
             return Reply.ok(data);
-        });
-        server.on("/api/AppLiveTelecast/CheckCanWatchByLiveId", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/AppLiveTelecast/CheckCanWatchByLiveId", authed((req, user) -> {
             JsonObject webinar = req.store.find("webinars", "Webinarid", req.param("liveid"));
             if (webinar == null) {
                 return Reply.fail("直播不存在");
@@ -100,6 +90,6 @@ public class CommonEndpoints {
                 }
             }
             return Reply.ok(canWatch ? 1 : 0);
-        });
+        }));
     }
 }

@@ -5,22 +5,20 @@ import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
+import static stub.server.Endpoint.authed;
+
 public class CommonUiEndpoints {
 
     public static void register(StubServer server) {
-        server.on("/api/mobile/LoginOut", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        // the common dialog signs out at one path, the me tab at the other
+        Endpoint loginOut = authed((req, user) -> {
             req.store.revokeToken(req.token());
-            return Reply.ok(null);
+            return Reply.of(1, "退出成功", null);
         });
-        // Webinars are rows of "webinars" with the keys of LiveInfo; Status 4 is a replay.
-        server.on("/api/AppLiveTelecast/getLiveTelecastUserToken", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/LoginOut", loginOut);
+        server.on("/api/LoginOut", loginOut);
+        // Webinars are rows of "webinars" with the keys of LiveInfo; Record true opens the replay.
+        server.on("/api/AppLiveTelecast/getLiveTelecastUserToken", authed((req, user) -> {
             JsonObject webinar = req.store.find("webinars", "Webinarid", req.param("webinarid"));
             if (webinar == null) {
                 return Reply.fail("直播不存在");
@@ -43,8 +41,8 @@ public class CommonUiEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("Token", grant.get("Token").getAsString());
             data.addProperty("Name", user.get("Username").getAsString());
-            data.addProperty("Record", webinar.has("Status") && webinar.get("Status").getAsInt() == 4);
+            data.addProperty("Record", webinar.has("Record") && webinar.get("Record").getAsBoolean());
             return Reply.ok(data);
-        });
+        }));
     }
 }

@@ -5,13 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static stub.server.Endpoint.authed;
 import static stub.server.Store.str;
 
 /**
@@ -22,10 +22,7 @@ import static stub.server.Store.str;
 public class CoursesEndpoints {
 
     public static void register(StubServer server) {
-        server.on("/api/mobile/GetChannelInfoList", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/GetChannelInfoList", authed((req, user) -> {
             List<JsonObject> list = new ArrayList<>();
             Set<String> ids = subtree(req.store, codeOrId(req.store, req.param("ParentCode"), req.param("ParentId")));
             for (JsonObject channel : req.store.rows("course_channels")) {
@@ -33,8 +30,8 @@ public class CoursesEndpoints {
                     list.add(channel);
                 }
             }
-            return Reply.ok(listData(req.store, list));
-        });
+            return Reply.ok(req.listPage(list));
+        }));
         server.on("/api/appcourseinfo/GetSpecialCourseChannelList", req -> {
             String parentId = codeOrId(req.store, req.param("ParentCode"), req.param("ParentId"));
             JsonArray result = new JsonArray();
@@ -48,12 +45,9 @@ public class CoursesEndpoints {
             data.add("CourseCategoryResult", result);
             return Reply.ok(data);
         });
-        server.on("/api/mobile/GetCourseGroupInfoList", req -> req.user() == null ? Reply.unauthorized()
-                : Reply.ok(req.store.toArray(req.page(req.store.rows("course_groups")))));
-        server.on("/api/mobile/GetCoursePlayType", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/GetCourseGroupInfoList", authed((req, user) ->
+                Reply.ok(req.store.toArray(req.page(req.store.rows("course_groups"))))));
+        server.on("/api/mobile/GetCoursePlayType", authed((req, user) -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonObject course : req.store.rows("courses")) {
                 counts.merge(str(course, "CourseType"), 1, Integer::sum);
@@ -66,21 +60,17 @@ public class CoursesEndpoints {
                 types.add(type);
             }
             return Reply.ok(types);
-        });
-        server.on("/api/mobile/GetCourseInfoList", CoursesEndpoints::courseList);
+        }));
+        server.on("/api/mobile/GetCourseInfoList", authed(CoursesEndpoints::courseList));
     }
 
     /**
      * A series (ChannelBaseType 4) is answered by VideoEndpoints. ChannelCode matches the course's
      * own code or the channel with that code and the channels below it; ChannelId likewise.
      */
-    private static Reply courseList(Req req) {
-        JsonObject user = req.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private static Reply courseList(Req req, JsonObject user) {
         if ("4".equals(req.param("ChannelBaseType"))) {
-            return VideoEndpoints.seriesList(req);
+            return VideoEndpoints.seriesList(req, user);
         }
         String code = given(req, "ChannelCode");
         String channelId = given(req, "ChannelId");
@@ -105,13 +95,7 @@ public class CoursesEndpoints {
                 list.add(row);
             }
         }
-        String sort = given(req, "Sort");
-        if (sort != null) {
-            Comparator<JsonObject> order = (a, b) -> a.has(sort) && b.has(sort) && a.get(sort).getAsJsonPrimitive().isNumber()
-                    ? Double.compare(a.get(sort).getAsDouble(), b.get(sort).getAsDouble()) : str(a, sort).compareTo(str(b, sort));
-            list.sort("desc".equalsIgnoreCase(req.param("Order")) ? order.reversed() : order);
-        }
-        return Reply.ok(req.listPage(list));
+        return Reply.ok(req.listPage(Store.sorted(list, given(req, "Sort"), req.param("Order"))));
     }
 
     private static String given(Req req, String name) {
@@ -157,11 +141,5 @@ public class CoursesEndpoints {
             }
         }
         return ids;
-    }
-
-    private static JsonObject listData(Store store, List<JsonObject> rows) {
-        JsonObject data = new JsonObject();
-        data.add("List", store.toArray(rows));
-        return data;
     }
 }

@@ -5,11 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+
+import static stub.server.Endpoint.authed;
 
 /**
  * Tables: examTypes (TypeId, TypeName, ParentId), exams (ExamId, ExamName, TypeId, ExamType,
@@ -30,10 +31,7 @@ public class ExamEndpoints {
             }
             return listReply(req, list);
         });
-        server.on("/api/mobile/GetExamList", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/GetExamList", authed((req, user) -> {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject row : req.store.rows("exams")) {
                 if (matches(row, "TypeId", req.param("TypeId")) && matches(row, "ExamType", req.param("ExamType"))
@@ -42,14 +40,10 @@ public class ExamEndpoints {
                 }
             }
             return listReply(req, req.page(list));
-        });
-        server.on("/api/mobile/GetClassExamList", req -> classList(req, "exams"));
-        server.on("/api/mobile/GetClassAssessList", req -> classList(req, "assessments"));
-        server.on("/api/mobile/GetExam", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/GetClassExamList", authed((req, user) -> classList(req, "exams")));
+        server.on("/api/mobile/GetClassAssessList", authed((req, user) -> classList(req, "assessments")));
+        server.on("/api/mobile/GetExam", authed((req, user) -> {
             JsonObject exam = req.store.find("exams", "ExamId", req.param("Id"));
             if (exam == null) {
                 return Reply.fail("考试不存在");
@@ -63,12 +57,8 @@ public class ExamEndpoints {
             data.add("Ticket", ticket.get("Ticket"));
             data.add("TimeLimit", exam.get("TimeLimit"));
             return Reply.ok(data);
-        });
-        server.on("/api/mobile/UpdateUserExam", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/UpdateUserExam", authed((req, user) -> {
             String examId = req.param("ExamId");
             String userId = user.get("UserId").getAsString();
             JsonObject exam = req.store.find("exams", "ExamId", examId);
@@ -101,12 +91,8 @@ public class ExamEndpoints {
             result.addProperty("PassFlag", score >= exam.get("PassScore").getAsDouble());
             replace(req.store, "examResults", result);
             return Reply.ok(result);
-        });
-        server.on("/api/mobile/GetExamRank", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/GetExamRank", authed((req, user) -> {
             List<JsonObject> results = new ArrayList<>();
             for (JsonObject row : req.store.rows("examResults")) {
                 if (row.get("ExamId").getAsString().equals(req.param("ExamId"))) {
@@ -125,19 +111,12 @@ public class ExamEndpoints {
             data.addProperty("MyRank", myRank);
             data.add("ExamRank", req.store.toArray(req.page(results)));
             return Reply.ok(data);
-        });
-        server.on("/api/mobile/GetAssessMent", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/GetAssessMent", authed((req, user) -> {
             JsonObject assessment = assessment(req);
             return assessment == null ? Reply.fail("评估不存在") : Reply.ok(questions(assessment));
-        });
-        server.on("/api/mobile/InsertTrainAccessQuestionResults", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/InsertTrainAccessQuestionResults", authed((req, user) -> {
             if (assessment(req) == null) {
                 return Reply.fail("评估不存在");
             }
@@ -151,23 +130,16 @@ public class ExamEndpoints {
             result.add("Data", req.json.getAsJsonObject().get("Data"));
             replace(req.store, "assessResults", result);
             return Reply.of(1, "提交成功", null);
-        });
-        server.on("/api/appplay/UploadCourseProcess", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/appplay/UploadCourseProcess", authed((req, user) -> {
             JsonObject row = req.json.getAsJsonObject().deepCopy();
             row.add("UserId", user.get("UserId"));
             req.store.insert("courseProcess", row);
             return Reply.of(1, "提交成功", null);
-        });
+        }));
     }
 
     private static Reply classList(Req req, String table) {
-        if (req.user() == null) {
-            return Reply.unauthorized();
-        }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : req.store.rows(table)) {
             if (row.get("TrainingId").getAsString().equals(req.param("Id"))) {
@@ -220,14 +192,7 @@ public class ExamEndpoints {
      * The jytoken is the hex text of "digest&appid&time&version&ExamId&UserId".
      */
     private static boolean tokenFits(String jytoken, String examId, String userId) {
-        if (jytoken == null || !jytoken.matches("([0-9a-fA-F]{2})+")) {
-            return false;
-        }
-        byte[] bytes = new byte[jytoken.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(jytoken.substring(2 * i, 2 * i + 2), 16);
-        }
-        String[] fields = new String(bytes, StandardCharsets.UTF_8).split("&", -1);
+        String[] fields = Req.fromHex(jytoken).split("&", -1);
         return fields.length == 6 && !fields[0].isEmpty() && fields[4].equals(examId) && fields[5].equals(userId);
     }
 

@@ -1,14 +1,12 @@
 // Stand-in for the app's server: the home module's endpoints (banners, categories, books, the training banner, history, comments, messages).
 package stub.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
+
+import static stub.server.Endpoint.authed;
 
 public class HomeEndpoints {
 
@@ -16,26 +14,19 @@ public class HomeEndpoints {
         server.on("/api/mobile/GetLink", req -> Reply.ok(req.store.toArray(
                 where(req.store.rows("links"), "LinkType", req.param("LinkType")))));
 
-        server.on("/api/mobile/selectCategoryByType", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/selectCategoryByType", authed((req, user) -> {
             List<JsonObject> rows = where(req.store.rows("categories"), "Type", req.param("type"));
-            return Reply.ok(req.store.toArray(sorted(rows, req.param("sort"), req.param("order"))));
-        });
+            return Reply.ok(req.store.toArray(Store.sorted(rows, req.param("sort"), req.param("order"))));
+        }));
 
         server.on("/api/mobile/GetBookInfoList", req -> {
             List<JsonObject> rows = where(req.store.rows("books"), "BookTypeId", req.param("bookTypeId"));
             return list(req, containing(rows, "BookName", req.param("Keyword")));
         });
 
-        server.on("/api/mobile/GetHistoryCourse", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/GetHistoryCourse", authed((req, user) -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject record : sorted(where(req.store.rows("studyRecords"), "UserId", id(user)), "ActiveDate", "desc")) {
+            for (JsonObject record : Store.sorted(where(req.store.rows("studyRecords"), "UserId", id(user)), "ActiveDate", "desc")) {
                 JsonObject course = req.store.find("courses", "CourseId", record.get("CourseId").getAsString());
                 if (course != null) {
                     JsonObject item = course.deepCopy();
@@ -44,33 +35,30 @@ public class HomeEndpoints {
                 }
             }
             return list(req, rows);
-        });
+        }));
 
-        server.on("/api/mobile/AddDiscuss", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/AddDiscuss", authed((req, user) -> {
             String content = req.param("Content");
             if (content == null || content.trim().isEmpty()) {
                 return Reply.fail("评论内容不能为空");
             }
             JsonObject row = new JsonObject();
-            row.addProperty("Id", req.store.rows("discusses").size() + 1);
+            int last = 0;
+            for (JsonObject old : req.store.rows("discusses")) {
+                last = Math.max(last, old.get("Id").getAsInt());
+            }
+            row.addProperty("Id", last + 1);
             row.addProperty("MainId", req.param("mainId"));
             row.addProperty("ParentId", req.param("ParentId"));
             row.addProperty("Content", content);
             row.add("UserName", user.get("Username"));
-            row.addProperty("CreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.addProperty("CreateDate", Store.now());
             req.store.insert("discusses", row);
             return Reply.of(1, "评论成功", null);
-        });
+        }));
 
-        server.on("/api/mobile/DiscussList", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
-            List<JsonObject> all = sorted(req.store.rows("discusses"), "Id", req.param("Order") == null ? "desc" : req.param("Order"));
+        server.on("/api/mobile/DiscussList", authed((req, user) -> {
+            List<JsonObject> all = Store.sorted(req.store.rows("discusses"), "Id", req.param("Order") == null ? "desc" : req.param("Order"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject comment : where(all, "ParentId", "0")) {
                 JsonObject item = comment.deepCopy();
@@ -78,14 +66,11 @@ public class HomeEndpoints {
                 rows.add(item);
             }
             return list(req, rows);
-        });
+        }));
 
-        server.on("/api/mobile/GetMessageCenter", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
-            return list(req, sorted(containing(req.store.rows("messages"), "Title", req.param("Keyword")), "Createdate", "desc"));
-        });
+        server.on("/api/mobile/GetMessageCenter", authed((req, user) -> {
+            return list(req, Store.sorted(containing(req.store.rows("messages"), "Title", req.param("Keyword")), "Createdate", "desc"));
+        }));
 
         server.on("/api/mobile/GetNoticeInfoContent", req -> {
             JsonObject notice = req.store.find("messages", "Id", req.param("id"));
@@ -125,35 +110,6 @@ public class HomeEndpoints {
                 result.add(row);
             }
         }
-        return result;
-    }
-
-    /**
-     * Sorted by the field named in any case (numbers as numbers, else as text), "desc" reversing;
-     * unchanged when the first row has no such field.
-     */
-    static List<JsonObject> sorted(List<JsonObject> rows, String name, String order) {
-        List<JsonObject> result = new ArrayList<>(rows);
-        String field = null;
-        for (String key : result.isEmpty() || name == null ? new ArrayList<String>() : result.get(0).keySet()) {
-            field = key.equalsIgnoreCase(name) ? key : field;
-        }
-        if (field == null) {
-            return result;
-        }
-        String key = field;
-        Comparator<JsonObject> comparator = (a, b) -> {
-            JsonElement x = a.get(key);
-            JsonElement y = b.get(key);
-            if (x == null || y == null) {
-                return x == null ? (y == null ? 0 : -1) : 1;
-            }
-            if (x.getAsJsonPrimitive().isNumber() && y.getAsJsonPrimitive().isNumber()) {
-                return Double.compare(x.getAsDouble(), y.getAsDouble());
-            }
-            return x.getAsString().compareTo(y.getAsString());
-        };
-        result.sort("desc".equalsIgnoreCase(order) ? comparator.reversed() : comparator);
         return result;
     }
 

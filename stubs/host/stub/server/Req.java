@@ -168,6 +168,18 @@ public class Req {
         return at < 0 ? null : head.substring(at + key.length(), head.indexOf('"', at + key.length()));
     }
 
+    /**
+     * The text that a hex token (such as jytoken) spells; characters other than hex digits are skipped.
+     */
+    static String fromHex(String hex) {
+        String digits = hex == null ? "" : hex.replaceAll("[^0-9A-Fa-f]", "");
+        byte[] bytes = new byte[digits.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(digits.substring(i * 2, i * 2 + 2), 16);
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

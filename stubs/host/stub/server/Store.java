@@ -10,7 +10,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -94,6 +97,42 @@ public class Store {
     public static String str(JsonObject row, String key) {
         JsonElement value = row.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /**
+     * Sorted by the field named in any case (numbers as numbers, else as text), "desc" reversing;
+     * unchanged when the first row has no such field.
+     */
+    public static List<JsonObject> sorted(List<JsonObject> rows, String name, String order) {
+        List<JsonObject> result = new ArrayList<>(rows);
+        String field = null;
+        for (String key : result.isEmpty() || name == null ? new ArrayList<String>() : result.get(0).keySet()) {
+            field = key.equalsIgnoreCase(name) ? key : field;
+        }
+        if (field == null) {
+            return result;
+        }
+        String key = field;
+        Comparator<JsonObject> comparator = (a, b) -> {
+            JsonElement x = a.get(key);
+            JsonElement y = b.get(key);
+            if (x == null || y == null) {
+                return x == null ? (y == null ? 0 : -1) : 1;
+            }
+            if (x.getAsJsonPrimitive().isNumber() && y.getAsJsonPrimitive().isNumber()) {
+                return Double.compare(x.getAsDouble(), y.getAsDouble());
+            }
+            return x.getAsString().compareTo(y.getAsString());
+        };
+        result.sort("desc".equalsIgnoreCase(order) ? comparator.reversed() : comparator);
+        return result;
+    }
+
+    /**
+     * This moment as "yyyy-MM-dd HH:mm:ss", as the server dates its rows.
+     */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public JsonArray toArray(List<JsonObject> rows) {

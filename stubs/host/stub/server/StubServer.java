@@ -34,8 +34,6 @@ public class StubServer {
             try {
                 Method register = Class.forName("stub.server." + module + "Endpoints").getMethod("register", StubServer.class);
                 register.invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                // module not served yet
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

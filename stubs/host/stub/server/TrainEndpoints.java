@@ -9,15 +9,17 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stub.server.Endpoint.authed;
 import static stub.server.Store.str;
 
 /**
  * Tables: trainingTypes {TypeId, TypeName}; trainings {Id, TypeId, Name, Img, ..., NeedAudit,
  * PaperCount}; trainingStudents {TrainingId, UserId, Status Join|UnAudit}; trainingCourses
- * {TrainingId, CourseId, ..., RequiredFlag, ExamId}; trainingProgress {UserId, CourseId, Progress,
- * ExamPassed}; trainingPapers {TrainingId, UserId}; trainingSigns {TrainingId, SignInDate, OpenFlag,
+ * {TrainingId, CourseId, ..., RequiredFlag, ExamId}; trainingPapers {TrainingId, UserId}; trainingSigns {TrainingId, SignInDate, OpenFlag,
  * AmSignIn/AmSignOut/PmSignIn/PmSignOut {BeginTime, EndTime "HH:mm"}}; trainingSignRecords
  * {TrainingId, UserId, SignInDate, Period, SignType, Longitude, Latitude, Position, SignTime}.
+ * A course's progress is the one its player reports (VideoEndpoints' timeNodes), its exam passed
+ * when the user's result for its ExamId (ExamEndpoints' examResults) passed.
  */
 public class TrainEndpoints {
 
@@ -59,7 +61,7 @@ public class TrainEndpoints {
                     JsonObject row = course.deepCopy();
                     JsonObject progress = progress(req.store, user, course);
                     int percent = progress == null ? 0 : progress.get("Progress").getAsInt();
-                    boolean passed = progress != null && progress.has("ExamPassed") && progress.get("ExamPassed").getAsBoolean();
+                    boolean passed = examPassed(req.store, user, course);
                     row.addProperty("BrowseScore", percent + "%");
                     row.addProperty("SumCreditFlag", percent >= 100 ? "已完成" : "未完成");
                     row.addProperty("Status", passed ? "Finish" : "UnFinish");
@@ -155,20 +157,6 @@ public class TrainEndpoints {
         }));
     }
 
-    private interface UserEndpoint {
-        Reply handle(Req req, JsonObject user) throws Exception;
-    }
-
-    /**
-     * Answers 401 to a missing or unknown ASPXAUTH token, else hands on the token's user.
-     */
-    private static Endpoint authed(UserEndpoint endpoint) {
-        return req -> {
-            JsonObject user = req.user();
-            return user == null ? Reply.unauthorized() : endpoint.handle(req, user);
-        };
-    }
-
     /**
      * The class as the list shows it: the user's Status and the number of joined students.
      */
@@ -234,12 +222,22 @@ public class TrainEndpoints {
     }
 
     private static JsonObject progress(Store store, JsonObject user, JsonObject course) {
-        for (JsonObject row : store.rows("trainingProgress")) {
+        for (JsonObject row : store.rows("timeNodes")) {
             if (str(row, "UserId").equals(str(user, "UserId")) && str(row, "CourseId").equals(str(course, "CourseId"))) {
                 return row;
             }
         }
         return null;
+    }
+
+    private static boolean examPassed(Store store, JsonObject user, JsonObject course) {
+        for (JsonObject row : store.rows("examResults")) {
+            if (str(row, "UserId").equals(str(user, "UserId")) && str(row, "ExamId").equals(str(course, "ExamId"))
+                    && row.get("PassFlag").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject student(Store store, String trainingId, JsonObject user) {

@@ -4,49 +4,36 @@ package stub.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
+
+import static stub.server.Endpoint.authed;
 
 public class VideoEndpoints {
 
     public static void register(StubServer server) {
-        server.on("/api/mobile/GetCourseDetail", req -> {
-            if (req.user() == null) {
-                return Reply.unauthorized();
-            }
+        server.on("/api/mobile/GetCourseDetail", authed((req, user) -> {
             JsonObject course = req.store.find("courses", "CourseId", req.param("Id"));
             return course == null ? Reply.fail("课程不存在") : Reply.ok(course);
-        });
-        server.on("/api/mobile/UploadTimeNode", VideoEndpoints::uploadTimeNode);
-        server.on("/api/mobile/SyncUserStudyData", VideoEndpoints::syncUserStudyData);
-        server.on("/api/mobile/CheckLoginStatus", req -> {
-            JsonObject user = req.user();
-            if (user == null) {
-                return Reply.unauthorized();
-            }
+        }));
+        server.on("/api/mobile/UploadTimeNode", authed(VideoEndpoints::uploadTimeNode));
+        server.on("/api/mobile/SyncUserStudyData", authed(VideoEndpoints::syncUserStudyData));
+        server.on("/api/mobile/CheckLoginStatus", authed((req, user) -> {
             JsonObject data = new JsonObject();
             data.addProperty("OnlineFlag", !user.has("Mac") || user.get("Mac").getAsString().equals(req.param("Mac")));
             return Reply.ok(data);
-        });
+        }));
     }
 
     /**
      * Keeps one row per user and course in "timeNodes" (the latest last), with the furthest progress
      * against the course's Duration in seconds.
      */
-    static Reply uploadTimeNode(Req req) {
-        JsonObject user = req.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    static Reply uploadTimeNode(Req req, JsonObject user) {
         String userId = user.get("UserId").getAsString();
         String courseId = req.param("CourseId");
         String timeNode = req.param("TimeNode");
-        String[] token = fromHex(req.param("jytoken")).split("&", -1);
+        String[] token = Req.fromHex(req.param("jytoken")).split("&", -1);
         if (token.length != 7 || token[0].isEmpty() || !token[4].equals(userId) || !token[5].equals(courseId) || !token[6].equals(timeNode)) {
             return Reply.fail("jytoken 无效");
         }
@@ -97,7 +84,7 @@ public class VideoEndpoints {
         JsonObject record = new JsonObject();
         record.addProperty("UserId", userId);
         record.addProperty("CourseId", courseId);
-        record.addProperty("ActiveDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        record.addProperty("ActiveDate", Store.now());
         synchronized (records) {
             records.removeIf(old -> userId.equals(old.get("UserId").getAsString()) && courseId.equals(old.get("CourseId").getAsString()));
             records.add(record);
@@ -108,11 +95,7 @@ public class VideoEndpoints {
      * Body {"courseId":..,"Data":[{"NodeId","Time","Status"}]}: one "studyNodes" row per user, course
      * and node; a node once "C" (completed) stays so.
      */
-    static Reply syncUserStudyData(Req req) {
-        JsonObject user = req.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    static Reply syncUserStudyData(Req req, JsonObject user) {
         JsonObject body = req.json.getAsJsonObject();
         String courseId = body.get("courseId").getAsString();
         List<JsonObject> rows = req.store.table("studyNodes");
@@ -147,11 +130,7 @@ public class VideoEndpoints {
      * itself left out) and, as LastCourseId, the one the user reported a time node for last (0 when
      * none). Not registered here: CoursesEndpoints serves that path and hands this case over.
      */
-    public static Reply seriesList(Req req) {
-        JsonObject user = req.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    public static Reply seriesList(Req req, JsonObject user) {
         List<JsonObject> courses = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         for (JsonObject course : req.store.rows("courses")) {
@@ -170,14 +149,5 @@ public class VideoEndpoints {
         JsonObject data = req.listPage(courses);
         data.addProperty("LastCourseId", last);
         return Reply.ok(data);
-    }
-
-    private static String fromHex(String hex) {
-        String digits = hex == null ? "" : hex.replaceAll("[^0-9A-Fa-f]", "");
-        byte[] bytes = new byte[digits.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(digits.substring(i * 2, i * 2 + 2), 16);
-        }
-        return new String(bytes, StandardCharsets.UTF_8);
     }
 }

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ExamDetailActivityTest extends ServerTest {
 
-    static final String EXAM = "{'ExamId':'7','ExamName':'党史知识测试','TypeId':'1','ExamType':'formal','TrainingId':'3','TimeLimit':'60','PassScore':80,'ThemeInfoList':["
+    public static final String EXAM = "{'ExamId':'7','ExamName':'党史知识测试','TypeId':'1','ExamType':'formal','TrainingId':'3','TimeLimit':'60','PassScore':80,'ThemeInfoList':["
             + "{'ThemeId':71,'ThemeTitle':'中国共产党成立于哪一年','ThemeType':'单选题','ThemeScore':60,'Answer':'B','ItemInfo':[{'ThemeItemFlag':'A','ThemeItemTitle':'1919年'},{'ThemeItemFlag':'B','ThemeItemTitle':'1921年'}]},"
             + "{'ThemeId':72,'ThemeTitle':'下列属于四个自信的是','ThemeType':'多选题','ThemeScore':40,'Answer':'AC','ItemInfo':[{'ThemeItemFlag':'A','ThemeItemTitle':'道路自信'},{'ThemeItemFlag':'B','ThemeItemTitle':'经济自信'},{'ThemeItemFlag':'C','ThemeItemTitle':'文化自信'}]}]}";
     static final String USERS = "'users':[{'UserId':'u1','Account':'zhangsan','Password':'123456','Username':'张三'},{'UserId':'u2','Account':'lisi','Password':'123456','Username':'李四'}]";

@@ -3,6 +3,7 @@ package com.example.module.trainclass;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,12 +11,15 @@ import android.widget.TextView;
 import com.example.module.common.bean.User;
 import com.example.module.trainclass.activity.PxDetailActivity;
 import com.example.module.trainclass.activity.PxbCourseActivity;
+import com.example.module_examdetail.activity.ExamDetailActivity;
+import com.example.module_video.activity.H5CourseActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +27,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -119,13 +124,29 @@ public class PxDetailTest extends TrainTest {
         assertEquals("com.example.module_video.activity.H5CourseActivity", h5.getComponent().getClassName());
         assertEquals("http://h5.example/12", h5.getCharSequenceExtra("COURSE_URL").toString());
 
-        server.store.find("trainingProgress", "CourseId", "12").addProperty("Progress", 100);
+        // the H5 player on screen for the course's whole minute
+        User.getInstance().setUserId("u1");
+        ActivityController<H5CourseActivity> player = Robolectric.buildActivity(H5CourseActivity.class, h5).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        player.pause();
+        until(() -> server.store.find("timeNodes", "CourseId", "12").get("Progress").getAsInt() == 100);
         activity.onRefresh();
         until(() -> texts(activity, R.id.pxCourseProgressIv).equals(Arrays.asList("100%", "100%")));
+        assertEquals(Arrays.asList("已完成", "已完成"), texts(activity, R.id.pxCourseTagIv));
         row(activity, R.id.pxCourseNameIv, "党章解读").findViewById(R.id.goExamBtn).performClick();
         Intent exam = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.example.module_examdetail.activity.ExamDetailActivity", exam.getComponent().getClassName());
+        assertEquals(ExamDetailActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("7", exam.getStringExtra("ExamID"));
+        ExamDetailActivity paper = Robolectric.buildActivity(ExamDetailActivity.class, exam).setup().get();
+        ViewGroup questions = paper.findViewById(R.id.examQuestionLat);
+        until(() -> questions.getChildCount() == 4);
+        for (int[] pick : new int[][]{{1, 1}, {3, 0}, {3, 2}}) {
+            ((ViewGroup) questions.getChildAt(pick[0])).getChildAt(pick[1]).performClick();
+        }
+        paper.findViewById(R.id.examSubmitBtn).performClick();
+        until(() -> "得分：100，通过".equals(text(paper, R.id.examResultTv)));
+        activity.onRefresh();
+        until(() -> texts(activity, R.id.goExamBtn).isEmpty());
         User.getInstance().setLogin(false);
         row(activity, R.id.pxCourseNameIv, "党史概论").performClick();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

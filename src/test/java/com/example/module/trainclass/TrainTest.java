@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.module_examdetail.ExamDetailActivityTest;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +38,8 @@ public abstract class TrainTest extends ServerTest {
                 + "{'TrainingId':1,'CourseId':'11','CourseName':'党史概论','CourseType':'Mp4','TeacherName':'李老师','Credit':2,'RequiredFlag':true,'ExamId':0},"
                 + "{'TrainingId':1,'CourseId':'12','CourseName':'党章解读','CourseType':'H5','OnlineUrl':'http://h5.example/12','Credit':1,'RequiredFlag':true,'ExamId':7},"
                 + "{'TrainingId':1,'CourseId':'13','CourseName':'时事选讲','CourseType':'Office','Credit':1,'RequiredFlag':false,'ExamId':0}],"
-                + "'trainingProgress':[{'UserId':'u1','CourseId':'11','Progress':100},{'UserId':'u1','CourseId':'12','Progress':50}],"
+                + "'courses':[{'CourseId':'12','CourseName':'党章解读','CourseType':'H5','Duration':60}],'exams':[" + ExamDetailActivityTest.EXAM + "],"
+                + "'timeNodes':[{'UserId':'u1','CourseId':'11','TimeNode':'001000','Progress':100},{'UserId':'u1','CourseId':'12','TimeNode':'000030','Progress':50}],"
                 + "'trainingSigns':[" + day("2026-01-05", "08:00", "09:00") + "," + day(TODAY, "00:00", "23:59") + "],"
                 + "'trainingSignRecords':[{'TrainingId':1,'UserId':'u1','SignInDate':'2026-01-05','Period':'AmSignIn','SignType':'Other'}]}";
     }

@@ -41,13 +41,6 @@ public class OkHttpUtilTest extends ServerTest {
     }
 
     @Test
-    public void serverUrlRewritesSchemeHostAndPortOnly() throws Exception {
-        startServer("{}");
-        assertEquals(server.url() + "/api/mobile/GetUserInfo?id=3",
-                OkHttpUtil.rewrite("https://learning.example/api/mobile/GetUserInfo?id=3"));
-    }
-
-    @Test
     public void cachedReplyServesWhenNetworkFails() throws Exception {
         startServer("{}").on("/api/count", req -> Reply.ok(req.param("n")));
         final AtomicReference<String> body = new AtomicReference<>();

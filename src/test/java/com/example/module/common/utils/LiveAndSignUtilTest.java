@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveAndSignUtilTest extends ServerTest {
 
     private static final String DATA = "{'users':[{'UserId':'u1','Account':'zhangsan','Password':'123456','Username':'张三'}],"
-            + "'webinars':[{'Webinarid':'101','Subject':'党课直播','Status':2},{'Webinarid':'102','Subject':'党课回放','Status':4}]}";
+            + "'webinars':[{'Webinarid':'101','Subject':'党课直播','Status':2},{'Webinarid':'102','Subject':'党课回放','Status':4,'Record':true}]}";
 
     private Activity activity;
 
