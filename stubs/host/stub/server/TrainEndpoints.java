@@ -15,8 +15,9 @@ import static stub.server.Store.str;
 /**
  * Tables: trainingTypes {TypeId, TypeName}; trainings {Id, TypeId, Name, Img, ..., NeedAudit,
  * PaperCount}; trainingStudents {TrainingId, UserId, Status Join|UnAudit}; trainingCourses
- * {TrainingId, CourseId, ..., RequiredFlag, ExamId}; trainingPapers {TrainingId, UserId}; trainingSigns {TrainingId, SignInDate, OpenFlag,
- * AmSignIn/AmSignOut/PmSignIn/PmSignOut {BeginTime, EndTime "HH:mm"}}; trainingSignRecords
+ * {TrainingId, CourseId, ..., RequiredFlag, ExamId}; trainingPapers {TrainingId, UserId};
+ * trainingSigns {TrainingId, SignInDate, OpenFlag, AmSignIn/AmSignOut/PmSignIn/PmSignOut
+ * {BeginTime, EndTime "HH:mm"}}; trainingSignRecords
  * {TrainingId, UserId, SignInDate, Period, SignType, Longitude, Latitude, Position, SignTime}.
  * A course's progress is the one its player reports (VideoEndpoints' timeNodes), its exam passed
  * when the user's result for its ExamId (ExamEndpoints' examResults) passed.

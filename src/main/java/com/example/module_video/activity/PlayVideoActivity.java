@@ -27,6 +27,8 @@ import java.util.Locale;
 public class PlayVideoActivity extends BaseActivity implements ChnnelCallBack.CourseDetailCallBack, PlayVideoPresenter.ClickCourseListener {
 
     protected PlayVideoPresenter presenter;
+    private NstdcProgressDao progressDao;
+    private NodeSaveDao nodeSaveDao;
     private TextView courseNameTv;
     private TextView progressTv;
     private VideoView videoView;
@@ -53,7 +55,9 @@ public class PlayVideoActivity extends BaseActivity implements ChnnelCallBack.Co
             }
         });
         ((FrameLayout) findViewById(R.id.videoFl)).addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        presenter = new PlayVideoPresenter(this, this, new NstdcProgressDao(this), new NodeSaveDao(this));
+        progressDao = new NstdcProgressDao(this);
+        nodeSaveDao = new NodeSaveDao(this);
+        presenter = new PlayVideoPresenter(this, this);
         courseId = courseId();
         presenter.GetCourseDetail(courseId);
     }
@@ -97,7 +101,7 @@ public class PlayVideoActivity extends BaseActivity implements ChnnelCallBack.Co
     private void uploadPosition() {
         int ms = videoView.getCurrentPosition();
         final String uploaded = courseId;
-        PlayVideoPresenter upload = new PlayVideoPresenter(this, this, new NstdcProgressDao(this), new NodeSaveDao(this));
+        PlayVideoPresenter upload = new PlayVideoPresenter(this, this, progressDao, nodeSaveDao);
         upload.setClickCourse(new PlayVideoPresenter.ClickCourseListener() {
             @Override
             public void clickCoursePosition(String position) {
