@@ -58,7 +58,8 @@ public class PlayVideoPresenterTest extends VideoTestData {
         server.stop();
         NodeBean node = JsonUitl.stringToObject("{\"NodeId\":\"n1\",\"Status\":\"s\"}", NodeBean.class);
         presenter.postUserStudyData("105", node, 30500, 2);
-        until(() -> nodeDao.isExite("105", "n1"));
+        presenter.postUserStudyData("106", JsonUitl.stringToObject("{\"NodeId\":\"n2\"}", NodeBean.class), 60000, 3);
+        until(() -> nodeDao.isExite("105", "n1") && nodeDao.isExite("106", "n2"));
 
         assertEquals("[{\"NodeId\":\"n1\",\"Time\":30,\"Status\":\"S\"}]", saved(activity, "node_save", "data", "105"));
         assertEquals("offline", saved(activity, "node_save", "status", "105"));

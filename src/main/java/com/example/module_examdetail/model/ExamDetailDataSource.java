@@ -121,12 +121,13 @@ public class ExamDetailDataSource implements ExamDataSource {
     @Override
     public void submitExam(List<SaveQuestionInfo> saveQuestionInfoList, String ExamID,String ticket, SubmitExamCallback exampCallback) throws JSONException {
         // HMAC signature over the request fields, then sent hex-encoded together with those fields
-        String appsign = Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId();
+        String dateTime = EncryptionUtils.getSystemDateTime();
+        String appsign = Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + dateTime + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId();
         // The private key is only part of the digest input. The token sent is the digest followed
         // by the same fields without the key. Reordering the fields or changing the "&" separator
         // changes the digest.
         appsign = EncryptionUtils.encodeHmacSHA1(appsign);
-        appsign = appsign + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId();
+        appsign = appsign + "&" + Constants.SignInfo.appid + "&" + dateTime + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId();
         // The whole string, digest plus plain fields, is sent hex-encoded as jytoken.
         String jytoken= EncryptionUtils.str2HexStr(appsign);
         String url = "https://learning.example/api/mobile/UpdateUserExam?";

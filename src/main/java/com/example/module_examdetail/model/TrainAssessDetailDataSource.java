@@ -112,11 +112,12 @@ public class TrainAssessDetailDataSource implements TrainAssessDataSource {
     @Override
     public void submitExam(List<SaveQuestionInfo> saveQuestionInfoList, String ExamID, String TrainingId, SubmitExamCallback exampCallback) throws JSONException {
         // HMAC signature over the request fields, then sent hex-encoded together with those fields
-        String appsign = Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId();
+        String dateTime = EncryptionUtils.getSystemDateTime();
+        String appsign = Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + dateTime + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId();
         // The private key stays only in the digest input. The token is the digest followed by the
         // same fields without the key, so field order and separator must stay as they are.
         appsign = EncryptionUtils.encodeHmacSHA1(appsign);
-        appsign = appsign + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId();
+        appsign = appsign + "&" + Constants.SignInfo.appid + "&" + dateTime + "&" + Constants.SignInfo.version + "&" + ExamID + "&" + User.getInstance().getUserId();
        // The whole string, digest plus plain fields, is hex-encoded into jytoken.
        String jytoken = EncryptionUtils.str2HexStr(appsign);
         String url = "https://learning.example/api/mobile/InsertTrainAccessQuestionResults?";

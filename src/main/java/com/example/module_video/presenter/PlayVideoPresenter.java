@@ -114,12 +114,13 @@ public class PlayVideoPresenter {
         Log.e("uploadTimeNode",TimeNode);
         // The HMAC input joins privateKey, appid, date-time, version, userId, CourseId and
         // TimeNode with "&", in that order. The server-side check depends on this order.
-        String sign = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime()
+        String dateTime = EncryptionUtils.getSystemDateTime();
+        String sign = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + dateTime
                 + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         // The token repeats the signed fields, with the signature in place of privateKey, and is
         // then hex-encoded. Any change to the field order must be made in both strings, and in
         // UploadOfflineTimeNode and UploadH5TimePresenter too.
-        String token = EncryptionUtils.str2HexStr(sign + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime()
+        String token = EncryptionUtils.str2HexStr(sign + "&" + Constants.SignInfo.appid + "&" + dateTime
                 + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         String netstatus;
         // A status above 0 counts as connected. Otherwise nothing is sent, and only the local
@@ -155,17 +156,15 @@ public class PlayVideoPresenter {
                             // A body that is not valid JSON makes the constructor throw.
                             JSONObject jsonObject = new JSONObject(result);
                             String type = jsonObject.optString("Type");
-                            // Data is read before Type is checked, so even a "401" reply must
-                            // carry a Data object, or getJSONObject throws.
-                            String CurrentProgress = jsonObject.getJSONObject("Data").optString("CurrentProgress");
-                            Log.e("sx1", "" + CurrentProgress);
                             if ("401".equals(type)) {
                                 DialogShowUtils.showLoginOutDialog(mContext);
                             }
                             // Type "1" passes CurrentProgress to courseListener, if one is set,
                             // and rewrites the local row. Any other Type, including "401", falls
-                            // through to the failure toast.
+                            // through to the failure toast. Only Type "1" needs a Data object.
                             if ("1".equals(type)) {
+                                String CurrentProgress = jsonObject.getJSONObject("Data").optString("CurrentProgress");
+                                Log.e("sx1", "" + CurrentProgress);
                                 if (courseListener != null) {
                                     courseListener.clickCoursePosition(CurrentProgress);
                                 }
@@ -206,9 +205,10 @@ public class PlayVideoPresenter {
 
     //上传本地存储的离线视频播放进度
     public void UploadOfflineTimeNode(String CourseId, String TimeNode) {
-        String sign = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime()
+        String dateTime = EncryptionUtils.getSystemDateTime();
+        String sign = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + dateTime
                 + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
-        String token = EncryptionUtils.str2HexStr(sign + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime()
+        String token = EncryptionUtils.str2HexStr(sign + "&" + Constants.SignInfo.appid + "&" + dateTime
                 + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         String url = "https://elearning.example/api/mobile/UploadTimeNode";
         Map<String, String> params = new HashMap<>();
@@ -237,9 +237,6 @@ public class PlayVideoPresenter {
                         String result = info.getRetDetail();
                         JSONObject jsonObject = new JSONObject(result);
                         String type = jsonObject.optString("Type");
-                        // As in uploadTimeNode, Data must be present before Type is checked.
-                        String CurrentProgress = jsonObject.getJSONObject("Data").optString("CurrentProgress");
-                        Log.e("sx2", "" + CurrentProgress);
                         if ("401".equals(type)) {
                             DialogShowUtils.showLoginOutDialog(mContext);
                             return;
@@ -248,6 +245,8 @@ public class PlayVideoPresenter {
                         // CurrentProgress. A failure leaves the row unchanged, so it can be sent
                         // again.
                         if ("1".equals(type)) {
+                            String CurrentProgress = jsonObject.getJSONObject("Data").optString("CurrentProgress");
+                            Log.e("sx2", "" + CurrentProgress);
                             if (nstdcProgressDao != null) {
                                 nstdcProgressDao.updateProgress(CourseId, "online");
                             }
@@ -262,8 +261,8 @@ public class PlayVideoPresenter {
     }
 
     /**
-     * Holds the serialized Data array of the most recent postUserStudyData call. The failure
-     * callback reads it when the request fails.
+     * Holds the serialized Data array of the most recent postUserStudyData call. Each call's failure
+     * callback saves the copy taken by that call.
      */
     String date = "";
 
@@ -295,6 +294,7 @@ public class PlayVideoPresenter {
         }
         // A request failure and no connection lead to the same local save. A reply whose Type is
         // not "1" only shows a toast and saves nothing.
+        final String nodeDate = date;
         if (NetworkStatus.getNetWorkStatus(mContext) > 0) {
             String url = "https://elearning.example/api/mobile/SyncUserStudyData";
             Map<String, String> map = new HashMap<>();
@@ -308,7 +308,7 @@ public class PlayVideoPresenter {
                             .build(), new Callback() {
                         @Override
                         public void onFailure(HttpInfo info) throws IOException {
-                            saveJYAiccProgress(courseId, node, nodePosition, date);
+                            saveJYAiccProgress(courseId, node, nodePosition, nodeDate);
                         }
 
                         @Override

@@ -32,9 +32,10 @@ public class UploadH5TimePresenter {
         if (TimeNode.equals("000000")) {
             return;
         }
-        String sign = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime() + "&" + Constants.SignInfo.version + "&"
+        String dateTime = EncryptionUtils.getSystemDateTime();
+        String sign = EncryptionUtils.encodeHmacSHA1(Constants.SignInfo.privateKey + "&" + Constants.SignInfo.appid + "&" + dateTime + "&" + Constants.SignInfo.version + "&"
                 + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
-        String token = EncryptionUtils.str2HexStr(sign + "&" + Constants.SignInfo.appid + "&" + EncryptionUtils.getSystemDateTime()
+        String token = EncryptionUtils.str2HexStr(sign + "&" + Constants.SignInfo.appid + "&" + dateTime
                 + "&" + Constants.SignInfo.version + "&" + User.getInstance().getUserId() + "&" + CourseId + "&" + TimeNode);
         // With no connection, the time node is lost: nothing is queued or stored.
         if (NetworkStatus.getNetWorkStatus(mContext) > 0) {

@@ -128,6 +128,13 @@ public class ExamListSourcesTest extends ServerTest {
     }
 
     @Test
+    public void examTypesErrorReplyGoesToFailure() throws Exception {
+        startServer(DATA);
+        server.on("/api/mobile/GetExamType", req -> Reply.fail("服务器繁忙"));
+        assertEquals("0 服务器繁忙", run(() -> new RemoteExamTypeDataSource().getExamTypeList("1", types)));
+    }
+
+    @Test
     public void classExamsAndAssessmentsOfOneClass() throws Exception {
         startServer(DATA);
         loginAs("u1");

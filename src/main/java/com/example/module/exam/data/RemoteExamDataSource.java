@@ -28,8 +28,7 @@ public class RemoteExamDataSource implements ExamDataSource {
         Map<String,String> stringMap=new HashMap<>();
         stringMap.put("TypeId",type);
         stringMap.put("page",""+page);
-        // The page size sent is fixed at 10.
-        stringMap.put("pageCount","10");
+        stringMap.put("pageCount",""+rows);
         // Optional filters are left out of the body when they are null or empty.
         if(!TextUtils.isEmpty(examType)){
             stringMap.put("ExamType",examType);

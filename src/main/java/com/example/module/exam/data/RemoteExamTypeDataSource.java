@@ -34,9 +34,9 @@ public class RemoteExamTypeDataSource implements ExamTypeDataSource {
                                 String result = info.getRetDetail();
                                 JSONObject obj=new JSONObject(result);
                                 String type=obj.optString("Type");
-                                // Only Type 401 is reported as a failure. Every other Type value,
-                                // including success, is read as a list.
-                                if("401".equals(type)){
+                                // Only Type 1 is read as a list. Every other Type value, 401
+                                // included, is reported as a failure.
+                                if(!"1".equals(type)){
                                     callback.onExamFailure(type,obj.optString("Message"));
                                     return;
                                 }
