@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 public class LocationCache {
     Context context;
-    private static LocationCache instance = null;
+    private static volatile LocationCache instance = null;
     static boolean initialized = false;
     static  boolean enabled = false;
     private LocationCache(Context context) {

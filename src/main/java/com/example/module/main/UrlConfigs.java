@@ -5,6 +5,6 @@ public class UrlConfigs {
     /***
      * 升级(更新）地址
      */
-    public static final String UPDATEURL = "http://updates.example:8080/update/client/androidupdate_new.ini";
+    public static final String UPDATEURL = "https://updates.example:8080/update/client/androidupdate_new.ini";
 
 }

@@ -377,9 +377,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
                             // deletePhotoFile.
                             Bitmap bm = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
                             String path = saveImage("crop", bm);
+                            if (path == null) {
+                                ToastUtils.showShortToast("头像修改失败");
+                                return;
+                            }
                             changeUserAvatarPresenter.uploadUserPhoto(new File(path), "ImageUser");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("头像修改失败");
                         }
 
                     }
@@ -447,8 +452,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // The quality argument has no effect for PNG, which is lossless.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             return file.getAbsolutePath();

@@ -6,6 +6,7 @@ import com.example.module.main.Login.module.RemoteLoginDataSource;
 
 import org.junit.Test;
 
+import stub.server.Reply;
 import testsupport.ServerTest;
 
 import static org.junit.Assert.assertEquals;
@@ -67,5 +68,15 @@ public class RemoteLoginDataSourceTest extends ServerTest {
         assertEquals(401, (int) failCode);
         assertFalse(failMessage.isEmpty());
         assertTrue(failMessage, failMessage.contains("网络连接失败"));
+    }
+
+    @Test
+    public void replyWithoutDataGivesFailure() throws Exception {
+        startServer(DATA).on("/api/mobile/ValidateUser", req -> Reply.ok(null));
+        new RemoteLoginDataSource().requestLogin("zhang", "pw1", "mac", callback);
+        until(() -> user != null || failCode != null);
+
+        assertNull(user);
+        assertTrue(failMessage, failMessage.startsWith("登录失败"));
     }
 }

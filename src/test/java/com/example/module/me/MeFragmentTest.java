@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.example.module.common.activity.WebActivity;
 import com.example.module.common.bean.User;
 import com.example.module.common.event.EventChangeFragmnet;
+import com.example.module.common.utils.BaseUtils;
 import com.example.module.home.activity.MessageActivity;
 import com.example.module.main.Login.LoginActivity;
 import com.example.module.me.activity.ChangeUserInfoActivity;
@@ -17,6 +19,9 @@ import com.example.module.me.activity.FeedbackActivity;
 import com.example.module.me.activity.MyCourseActivity;
 import com.example.module.me.activity.MyCreditsActivity;
 import com.example.module.me.activity.SetActivity;
+import com.example.module.me.bean.UserInfoBean;
+import com.example.module.me.contract.UserInfoInterface;
+import com.example.module.me.presenter.UserInfoPresenter;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -98,6 +103,24 @@ public class MeFragmentTest extends ServerTest {
         assertEquals("张三", text(R.id.personalUserNameTv));
     }
 
+    @Test
+    public void expiredSignGivesTheProfileCallbackNull() throws Exception {
+        startServer(DATA);
+        Object[] got = {"none"};
+        new UserInfoPresenter(new UserInfoInterface() {
+            @Override
+            public void responseUserInfo(UserInfoBean userInfoBean) {
+                got[0] = userInfoBean;
+            }
+
+            @Override
+            public void responseLoginOut() {
+            }
+        }, RuntimeEnvironment.getApplication()).getUserInfoRequest();
+        until(() -> got[0] != "none");
+        assertNull(got[0]);
+    }
+
     public static class TabListener {
         Integer position;
 
@@ -140,11 +163,17 @@ public class MeFragmentTest extends ServerTest {
     public void quitSignsOutOnTheServerClearsTheUserAndOpensLogin() throws Exception {
         show(DATA);
         String token = User.getInstance().getSign();
+        // as a login stores them
+        User.getInstance().setTotalCredit("12.5");
+        User.getInstance().setScoreRank("3");
         click(R.id.quitBtn);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(com.example.module.common.R.id.dialog_confirm_btn).performClick();
         until(() -> server.store.userForToken(token) == null && !User.getInstance().isLogin());
         assertNull(User.getInstance().getSign());
+        User saved = (User) BaseUtils.restoreObject("/data/data/com.jyzx.nantong/cache/User");
+        assertEquals("0.0", saved.getTotalCredit());
+        assertNull(saved.getScoreRank());
         assertEquals(LoginActivity.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -183,5 +212,20 @@ public class MeFragmentTest extends ServerTest {
         until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("不支持的文件类型：ImageUser", ShadowToast.getTextOfLatestToast());
         assertEquals("https://portal.example/u1.png", server.store.find("users", "UserId", "u1").get("UserPhoto").getAsString());
+    }
+
+    @Test
+    public void cropThatCannotBeSavedOrUploadedShowsAMessage() throws Exception {
+        show(DATA);
+        File crop = new File(Environment.getExternalStorageDirectory(), "crop.jpg");
+        crop.mkdirs();
+        pickAndCrop();
+        assertEquals("头像修改失败", ShadowToast.getTextOfLatestToast());
+        crop.delete();
+
+        server.stop();
+        pickAndCrop();
+        until(() -> ShadowToast.getTextOfLatestToast().startsWith("网络连接失败"));
+        assertEquals(0, server.store.rows("files").size());
     }
 }

@@ -201,12 +201,15 @@ public class User implements Serializable, Cloneable {
         PcCredit = null;
         MobileCredit = null;
         TotalUserCount = 0;
+        TotalCredit = null;
         TrainningCredit = null;
         UserPhoto = null;
+        ScoreRank = null;
         PassFlag = false;
         IsFaceRegister = false;
         IsAdmin = false;
         UserId = null;
+        passWord = null;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.example.module.common.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.example.module.common.activity.WebActivity;
@@ -65,11 +66,11 @@ public class LiveAndSignUtil {
                     Log.e("sx","record===="+record);
 
                     // Record false opens the live class page and true opens the playback page.
-                    // Both append token and name to the URL fragment as is.
+                    // Both append the encoded token and name to the URL fragment.
                     if(!record){
-                        intent.putExtra("URL", "https://live.example/live_jyzx/#/stu-h5liveclass?token="+token+"&name="+Name);
+                        intent.putExtra("URL", "https://live.example/live_jyzx/#/stu-h5liveclass?token="+Uri.encode(token)+"&name="+Uri.encode(Name));
                     }else{
-                        intent.putExtra("URL", "https://live.example/live_jyzx/#/playkbackclass?token="+token+"&name="+Name);
+                        intent.putExtra("URL", "https://live.example/live_jyzx/#/playkbackclass?token="+Uri.encode(token)+"&name="+Uri.encode(Name));
                     }
                     intent.putExtra("Title",title);
                     // startActivity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
@@ -80,10 +81,10 @@ public class LiveAndSignUtil {
                 }
             }
 
-            // A network failure is silent: no toast and no page.
+            // A network failure shows its text as a toast and opens no page.
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-
+                ToastUtils.showShortToast(info.getRetDetail());
             }
         });
     }

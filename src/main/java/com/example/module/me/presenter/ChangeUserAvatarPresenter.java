@@ -62,6 +62,7 @@ public class ChangeUserAvatarPresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.onUploadUserPhotoFail(0, info.getRetDetail());
                         }
                     }
                 }).build();

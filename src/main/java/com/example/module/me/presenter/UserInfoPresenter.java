@@ -41,7 +41,10 @@ public class UserInfoPresenter {
 				String result=info.getRetDetail();
 				Log.e("getUserInfoRequest",result);
 				JSONObject jsonObject=new JSONObject(result);
-				jsonObject.optString("Type");
+				if (!"1".equals(jsonObject.optString("Type"))) {
+					callBack.responseUserInfo(null);
+					return;
+				}
 				// The profile is read from "Data". JsonUitl maps it onto UserInfoBean.
 				JSONObject object=jsonObject.getJSONObject("Data");
 				UserInfoBean userInfoBean=	(UserInfoBean) JsonUitl.stringToObject(object.toString(),UserInfoBean.class);

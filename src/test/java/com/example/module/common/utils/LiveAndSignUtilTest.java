@@ -45,11 +45,11 @@ public class LiveAndSignUtilTest extends ServerTest {
     public void liveOpensTheClassPageAndReplayThePlaybackPage() throws Exception {
         Intent live = open("101");
         assertEquals(WebActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("https://live.example/live_jyzx/#/stu-h5liveclass?token=" + token("101") + "&name=张三", live.getStringExtra("URL"));
+        assertEquals("https://live.example/live_jyzx/#/stu-h5liveclass?token=" + token("101") + "&name=%E5%BC%A0%E4%B8%89", live.getStringExtra("URL"));
         assertEquals("党课", live.getStringExtra("Title"));
 
         Intent replay = open("102");
-        assertEquals("https://live.example/live_jyzx/#/playkbackclass?token=" + token("102") + "&name=张三", replay.getStringExtra("URL"));
+        assertEquals("https://live.example/live_jyzx/#/playkbackclass?token=" + token("102") + "&name=%E5%BC%A0%E4%B8%89", replay.getStringExtra("URL"));
     }
 
     @Test

@@ -54,6 +54,7 @@ public class RemoteLoginDataSource implements LoginDataSource {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onLoginFailure(0, "登录失败：" + e.getMessage());
                         }
 
                     }
