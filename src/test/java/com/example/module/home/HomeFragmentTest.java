@@ -22,6 +22,10 @@ import com.example.module.common.http.util.JsonUitl;
 import com.example.module.home.adapter.HomeBookItemAdapter;
 import com.example.module.home.adapter.HomeLiveAdapter;
 import com.example.module.home.data.bean.BookInfoBean;
+import com.example.module.home.data.bean.LinkListBean;
+import com.example.module.home.data.bean.LiveInfo;
+import com.example.module.home.data.source.HomeDataSource;
+import com.example.module.home.data.source.RemoteHomeDataSource;
 import com.example.module.main.Login.LoginActivity;
 import com.example.module.main.MainActivity;
 import com.example.module.trainclass.activity.PxDetailActivity;
@@ -207,6 +211,39 @@ public class HomeFragmentTest extends ServerTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         books.bindViewHolder(cell, 1);
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void bannerNetworkFailureReachesTheCallback() throws Exception {
+        startServer(DATA);
+        open();
+        server.stop();
+        String[] error = new String[1];
+        new RemoteHomeDataSource().requestRollList(new HomeDataSource.RollCallback() {
+            public void onGetRollSuccess(LinkListBean linkList) { }
+            public void onGetRollFailure(int type, String e) { }
+            public void onGetRollError(String e) {
+                error[0] = e;
+            }
+        });
+        until(() -> error[0] != null);
+        assertTrue(error[0].contains("网络连接失败"));
+    }
+
+    @Test
+    public void refusedWebinarListReachesTheCallback() throws Exception {
+        startServer(DATA);
+        open();
+        int[] type = new int[1];
+        new RemoteHomeDataSource().requestWebInarList(new HomeDataSource.WebInarListCallback() {
+            public void onGetWebInarListSuccess(List<LiveInfo> list) { }
+            public void onGetWebInarListFailure(int t, String e) {
+                type[0] = t;
+            }
+            public void onGetWebInarListError(String e) { }
+        });
+        until(() -> type[0] != 0);
+        assertEquals(401, type[0]);
     }
 
     @Test

@@ -13,16 +13,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import stub.server.CommonEndpoints;
 import testsupport.ServerTest;
 
 import static com.example.module.home.HomeTests.USER;
 import static com.example.module.home.HomeTests.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LiveListActivityTest extends ServerTest {
+
+    private static final String LIST = "/api/AppLiveTelecast/GetWebInarList";
 
     private static String webinars(int count) {
         StringBuilder rows = new StringBuilder();
@@ -38,9 +45,7 @@ public class LiveListActivityTest extends ServerTest {
         return Robolectric.buildActivity(LiveListActivity.class).setup().get();
     }
 
-    @Test
-    public void pagesLoadAtTheEndUntilAnEmptyPage() throws Exception {
-        LiveListActivity activity = open(webinars(12));
+    private RecyclerView firstPage(LiveListActivity activity) throws Exception {
         RecyclerView list = activity.findViewById(R.id.liveRv);
         until(() -> list.getAdapter().getItemCount() == 11);
         // the spinner shown on opening may come up after page 1 here; a pull loads page 1 again
@@ -50,12 +55,46 @@ public class LiveListActivityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         until(() -> !swipe.isRefreshing());
         assertEquals(11, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    @Test
+    public void pagesLoadAtTheEndUntilAnEmptyPage() throws Exception {
+        RecyclerView list = firstPage(open(webinars(12)));
 
         scrollToEnd(list);
         until(() -> list.getAdapter().getItemCount() == 13);
         scrollToEnd(list);
         until(() -> "数据已加载完毕".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedFirstPageStopsTheSpinner() throws Exception {
+        CountDownLatch shown = new CountDownLatch(1);
+        startServer(webinars(1)).on(LIST, req -> {
+            shown.await(5, TimeUnit.SECONDS);
+            throw new IOException("down");
+        });
+        loginAs("u1");
+        SwipeRefreshLayout swipe = Robolectric.buildActivity(LiveListActivity.class).setup().get().findViewById(R.id.liveSrlt);
+        assertTrue(swipe.isRefreshing());
+        shown.countDown();
+        until(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgain() throws Exception {
+        RecyclerView list = firstPage(open(webinars(12)));
+        server.on(LIST, req -> {
+            throw new IOException("down");
+        });
+        scrollToEnd(list);
+        until(() -> runningCalls() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonEndpoints.register(server);
+        scrollToEnd(list);
+        until(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -20,6 +20,7 @@ import static com.example.module.home.HomeTests.USER;
 import static com.example.module.home.HomeTests.pull;
 import static com.example.module.home.HomeTests.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,13 @@ public class MessageActivityTest extends ServerTest {
         until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(PlayVideoActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("12", started[0].getStringExtra("COURSE_ID"));
+    }
+
+    @Test
+    public void rowWithoutTypeIgnoresTheTap() throws Exception {
+        open("{" + USER + ",'messages':[{'Id':1,'Title':'消息1','Createdate':'2026-01-01 08:00:00'}]}");
+        HomeTests.tapRow(list, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

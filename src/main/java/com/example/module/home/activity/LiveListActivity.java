@@ -197,6 +197,15 @@ public class LiveListActivity extends BaseActivity implements LiveAndSignCallBac
                                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                                 Log.e("requestWebInarList", info.getRetDetail());
                                 HttpResult result = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                                // A refused request, such as an expired sign, ends like a failed one.
+                                if (result.getType() != 1) {
+                                    onFailure(info);
+                                    return;
+                                }
+                                // A later page that a pull to refresh has since replaced is dropped.
+                                if (currentPage != 1 && currentPage != LiveListActivity.this.currentPage) {
+                                    return;
+                                }
                                 JSONArray object = jsonObject.getJSONObject("Data").getJSONArray("List");
                                 List<LiveInfo> liveInfos = JsonUitl.stringToList(object.toString(), LiveInfo.class);
                                 // Page 1 stops the refresh spinner and goes to AddHeaderItem.
@@ -221,9 +230,15 @@ public class LiveListActivity extends BaseActivity implements LiveAndSignCallBac
 
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
-                                // Failure only logs, and the refresh spinner and load-more status
-                                // stay as they are.
+                                // Page 1 stops the refresh spinner. A failed later page is asked
+                                // for again at the next load-more, and the footer is reset.
                                 Log.e("requestWebInarList", info.getRetDetail());
+                                if (currentPage == 1) {
+                                    liveSrlt.setRefreshing(false);
+                                } else if (currentPage == LiveListActivity.this.currentPage) {
+                                    LiveListActivity.this.currentPage--;
+                                    liveItemAdapter.changeMoreStatus(2);
+                                }
                             }
                         });
     }

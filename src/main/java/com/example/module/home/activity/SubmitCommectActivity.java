@@ -57,6 +57,8 @@ public class SubmitCommectActivity extends BaseActivity {
                 if (TextUtils.isEmpty(comtent)) {
                     showToast("请输入内容");
                 } else {
+                    // Off until the reply arrives, so one tap posts one comment.
+                    submitBtn.setEnabled(false);
                     submitComment(comtent);
                 }
             }
@@ -100,6 +102,7 @@ public class SubmitCommectActivity extends BaseActivity {
                                 String result = info.getRetDetail();
                                 // The raw failure detail is shown as the toast text.
                                 showToast(result);
+                                submitBtn.setEnabled(true);
                             }
 
                             @Override
@@ -117,6 +120,7 @@ public class SubmitCommectActivity extends BaseActivity {
                                     // Any other Type shows the server message and keeps the screen
                                     // open with the text intact.
                                     ToastUtils.showShortToast(httpResult.getMessage());
+                                    submitBtn.setEnabled(true);
                                 }
 
                             }

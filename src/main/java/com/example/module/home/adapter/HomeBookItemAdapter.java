@@ -54,22 +54,21 @@ public class HomeBookItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View view) {
                 // On API 23 and above, the reader only opens once the app may write system
                 // settings. Until then, a click sends the user to the system screen that grants
-                // it, and a later click opens the book.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (!Settings.System.canWrite(mContext)) {
-                        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + mContext.getPackageName()));
-                        mContext.startActivity(intent);
-                    } else {
-                        Recommend.RecommendBooks recommendBooks = new Recommend.RecommendBooks();
-                        // _id is given the string form of the numeric book id.
-                        recommendBooks._id = bookInfo.getBookNameId() + "";
-                        recommendBooks.author = bookInfo.getAutoName();
-                        recommendBooks.title = bookInfo.BookName;
-                        ARouter.getInstance().build("/ebook/ReadActivity")
-                                .withSerializable("recommendBooksBean", recommendBooks)
-                                .withBoolean("isFromSD", recommendBooks.isFromSD)
-                                .navigation();
-                    }
+                // it, and a later click opens the book. Below API 23 the right is granted at
+                // install, so the book opens at once.
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(mContext)) {
+                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + mContext.getPackageName()));
+                    mContext.startActivity(intent);
+                } else {
+                    Recommend.RecommendBooks recommendBooks = new Recommend.RecommendBooks();
+                    // _id is given the string form of the numeric book id.
+                    recommendBooks._id = bookInfo.getBookNameId() + "";
+                    recommendBooks.author = bookInfo.getAutoName();
+                    recommendBooks.title = bookInfo.BookName;
+                    ARouter.getInstance().build("/ebook/ReadActivity")
+                            .withSerializable("recommendBooksBean", recommendBooks)
+                            .withBoolean("isFromSD", recommendBooks.isFromSD)
+                            .navigation();
                 }
             }
         });

@@ -73,26 +73,27 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageContentBean>
                 message_videoIv.setVisibility(View.GONE);
             }
             // Timestamps arrive as yyyy-MM-dd HH:mm:ss and are shown as yyyy.MM.dd, dropping the
-            // time. If parsing fails, the date view is not set in this bind.
+            // time. If parsing fails, the date view is left empty in this bind.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             try {
                 Date date = getDateWithDateString(data.getCreatedate());
                 message_dateTv.setText(sdf.format(date));
             } catch (ParseException e) {
+                message_dateTv.setText("");
                 e.printStackTrace();
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Notice rows open the notice content by id; Course rows fetch details first.
-                    // Any other type ignores the click.
-                    if (data.getType().equals("Notice")) {
+                    // Any other type, or none, ignores the click.
+                    if ("Notice".equals(data.getType())) {
                         Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("URL", "https://elearning.example/api/mobile/GetNoticeInfoContent?id=" + data.getId());
                         intent.putExtra("Title", "消息详情");
                         mContext.startActivity(intent);
                     }
-                    if (data.getType().equals("Course")) {
+                    if ("Course".equals(data.getType())) {
                         GetCourseDetail(data.getId() + "");
                     }
                 }

@@ -74,7 +74,8 @@ public class NewestCourseListAdapter extends RecyclerArrayAdapter<CourseInfoBean
             homeCourseTitleTv.setText(data.getCourseName());
             homeCourseTeacherTv.setText("讲师："+data.getTeacherName());
 
-            // A null or empty creation date leaves the time view as it is.
+            // A null or empty creation date leaves the time view empty.
+            homeCourseTimeTv.setText("");
             if (!TextUtils.isEmpty(data.getCreateDate())){
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                 try {

@@ -27,7 +27,8 @@ public interface HomeDataSource {
 
     /**
      * In the remote implementation, the banner request also raises failure when the HTTP call
-     * itself fails, using the Type and Message read from the response body.
+     * itself fails, using the Type and Message read from the response body; a body without them
+     * raises error.
      */
     interface RollCallback {
         void onGetRollSuccess(LinkListBean linkList);

@@ -13,6 +13,7 @@ import com.example.module.common.http.util.JsonUitl;
 import com.example.module.common.utils.GsonTools;
 import com.example.module.home.data.bean.LinkListBean;
 import com.example.module.home.data.bean.LiveInfo;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -31,8 +32,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
 
     @Override
     public void requestRollList(RollCallback callback) {
-        // The banner list is requested without the ASPXAUTH header, and it is passed on without
-        // checking Type.
+        // The banner list is requested without the ASPXAUTH header. Only Type 1 counts as success.
         String url ="https://elearning.example/api/mobile/GetLink";
         Map<String, String> stringMap = new HashMap<String, String>();
         stringMap.put("LinkType", "IndexBannerList");
@@ -41,16 +41,29 @@ public class RemoteHomeDataSource implements HomeDataSource {
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 Log.e("requestRollList",info.getRetDetail());
                 LinkListBean linkList=GsonTools.changeGsonToBean(info.getRetDetail(),LinkListBean.class);
+                if (linkList.getType()!=1){
+                    callback.onGetRollFailure(linkList.getType(),linkList.getMessage());
+                    return;
+                }
                 callback.onGetRollSuccess(linkList);
             }
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
-                // On HTTP failure the body is still parsed as a LinkListBean, so its Type and
-                // Message reach onGetRollFailure. The other requests pass info.toString() to their
-                // error callback instead.
+                // On HTTP failure a body in the Type and Message form reaches onGetRollFailure.
+                // Any other body, such as an empty one or a network error's text, goes to
+                // onGetRollError with info.toString(), as in the other requests.
                 Log.e("requestRollList",info.getRetDetail());
-                LinkListBean linkList=GsonTools.changeGsonToBean(info.getRetDetail(),LinkListBean.class);
+                LinkListBean linkList;
+                try {
+                    linkList=GsonTools.changeGsonToBean(info.getRetDetail(),LinkListBean.class);
+                } catch (JsonSyntaxException e) {
+                    linkList=null;
+                }
+                if (linkList==null){
+                    callback.onGetRollError(info.toString());
+                    return;
+                }
                 callback.onGetRollFailure(linkList.getType(),linkList.getMessage());
             }
         });
@@ -197,7 +210,10 @@ public class RemoteHomeDataSource implements HomeDataSource {
                 Log.e("requestWebInarList",info.getRetDetail());
                 //获取服务那边返回的code
                 HttpResult result= (HttpResult) JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
-                // Data.List is read without checking Type.
+                if (result.getType()!=1){
+                    callback.onGetWebInarListFailure(result.getType(),result.getMessage());
+                    return;
+                }
                 JSONObject  data=jsonObject.getJSONObject("Data");
                 JSONArray array = data.getJSONArray("List");
                 List<LiveInfo> liveInfos= JsonUitl.stringToList(array.toString(),LiveInfo.class);
