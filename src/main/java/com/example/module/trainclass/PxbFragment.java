@@ -27,6 +27,7 @@ import com.example.module.common.http.OkHttpUtil;
 import com.example.module.common.http.callback.Callback;
 import com.example.module.common.http.util.JsonUitl;
 import com.example.module.common.utils.AlertDialogUtils;
+import com.example.module.common.utils.ToastUtils;
 import com.example.module.common.xtablayoutview.XTabLayout;
 import com.example.module.trainclass.activity.PXBSearchActivity;
 import com.example.module.trainclass.adapter.PxbListAdapter;
@@ -214,7 +215,9 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
             public void onFailure(HttpInfo info) throws IOException {
                 String result = info.getRetDetail();
                 Log.e("getTrainClassList", result);
-
+                // No tabs: the empty image shows and a pull-to-refresh asks for the types again.
+                noDataIv.setVisibility(View.VISIBLE);
+                ToastUtils.showShortToast("请检查网络");
             }
         });
     }
@@ -233,6 +236,7 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
         maps.put("JoinStatus", JoinStatus);
         maps.put("Page", "" + page);//开始页码
         maps.put("Rows", "10");//每页数量
+        final int requestPage = page;
 
         OkHttpUtil.Builder().build(this).doPostAsync(HttpInfo.Builder().setUrl(url).addHeads(map).addParams(maps).build(), new Callback() {
             @Override
@@ -243,6 +247,10 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
 
                 if ("401".equals(type)) {
                     AlertDialogUtils.show401Dialog(null, getContext(), false);
+                    return;
+                }
+                // A tab, filter or refresh since this request restarted paging; its page is stale.
+                if (requestPage != page) {
                     return;
                 }
 
@@ -267,6 +275,18 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFailure(HttpInfo info) throws IOException {
+                if (requestPage != page) {
+                    return;
+                }
+                // A failed next page steps back and ends the footer's loading (a refresh pages
+                // again); a failed first page shows the list's error.
+                if (page > 1) {
+                    page--;
+                    pxItemAdapter.addAll(new ArrayList<PxbInfo>(), true);
+                    ToastUtils.showShortToast("请检查网络");
+                } else {
+                    pxRv.showError();
+                }
             }
         });
     }
@@ -366,6 +386,13 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
+        // The type list failed (no types, empty image shown): ask for the types again.
+        if (trainClasslist == null && noDataIv.getVisibility() == View.VISIBLE) {
+            pxRv.showRecycler();
+            noDataIv.setVisibility(View.GONE);
+            getTrainClassList();
+            return;
+        }
         // Refresh keeps the current tab and filter and only returns to page 1.
         page = 1;
         getPxList();

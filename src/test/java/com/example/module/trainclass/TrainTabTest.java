@@ -1,7 +1,10 @@
 package com.example.module.trainclass;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,6 +15,8 @@ import com.example.module.common.easyrecycleview.EasyRecyclerView;
 import com.example.module.trainclass.activity.PXBSearchActivity;
 import com.example.module.trainclass.activity.PxActivity;
 import com.example.module.trainclass.activity.PxDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+
+import stub.server.Reply;
+import stub.server.TrainEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,6 +49,10 @@ public class TrainTabTest extends TrainTest {
 
     private AppCompatActivity showTab(int extraClasses) throws Exception {
         startServer(seed(extraClasses));
+        return addTab();
+    }
+
+    private AppCompatActivity addTab() throws Exception {
         loginAs("u1");
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         controller = host;
@@ -149,5 +162,92 @@ public class TrainTabTest extends TrainTest {
         until(() -> texts(activity, R.id.pxNameTv).size() == 1);
         assertEquals("基层治理班 (0人报名)", texts(activity, R.id.pxNameTv).get(0));
         assertEquals(View.GONE, status.getVisibility());
+    }
+
+    private void down(String path) {
+        server.on(path, req -> {
+            throw new java.io.IOException("down");
+        });
+    }
+
+    private static Object field(Object target, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    @Test
+    public void aClassWithNoStatusListsAsUnderReview() throws Exception {
+        startServer(seed(0));
+        server.on("/api/mobile/GetTrainingClass", req -> {
+            JsonObject data = new JsonObject();
+            data.add("List", new JsonArray());
+            if ("1".equals(req.param("Page"))) {
+                data.getAsJsonArray("List").add(server.store.find("trainings", "Id", "1"));
+            }
+            return Reply.ok(data);
+        });
+        AppCompatActivity activity = addTab();
+        until(() -> texts(activity, R.id.pxNameTv).size() == 1);
+
+        assertEquals(Collections.singletonList("审核中"), texts(activity, R.id.pxStatusTv));
+    }
+
+    @Test
+    public void aFailedClassListEndsTheProgressWithTheError() throws Exception {
+        startServer(seed(0));
+        down("/api/mobile/GetTrainingClass");
+        AppCompatActivity activity = addTab();
+        EasyRecyclerView list = activity.findViewById(R.id.pxRv);
+
+        until(() -> list.getChildAt(2).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getChildAt(1).getVisibility());
+        assertEquals("加载失败", ((TextView) list.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aFailedTypeListShowsTheImageAndARefreshAsksAgain() throws Exception {
+        startServer(seed(0));
+        down("/api/mobile/GetTrainingTypeList");
+        AppCompatActivity activity = addTab();
+        until(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noDataIv).getVisibility());
+
+        TrainEndpoints.register(server);
+        ((PxbFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        until(() -> texts(activity, R.id.pxNameTv).size() == 3);
+        assertEquals(View.GONE, activity.findViewById(R.id.noDataIv).getVisibility());
+    }
+
+    private static void scrollToEnd(PxActivity activity, RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(activity);
+        RecyclerView.OnScrollListener listener = (RecyclerView.OnScrollListener) field(list, RecyclerView.class, "mScrollListener");
+        listener.onScrolled(list, 0, 10);
+        listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void pxActivityFailedRefreshStopsAndAFailedPageComesWithTheNextScroll() throws Exception {
+        startServer(seed(9));
+        loginAs("u1");
+        ActivityController<PxActivity> px = Robolectric.buildActivity(PxActivity.class);
+        controller = px;
+        PxActivity activity = px.setup().get();
+        RecyclerView list = activity.findViewById(R.id.pxRv);
+        until(() -> list.getAdapter().getItemCount() == 11);
+
+        down("/api/mobile/GetTrainingClass");
+        SwipeRefreshLayout pull = activity.findViewById(R.id.pxSrl);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field(pull, SwipeRefreshLayout.class, "mListener")).onRefresh();
+        until(() -> !pull.isRefreshing());
+
+        scrollToEnd(activity, list);
+        until(() -> runningCalls() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TrainEndpoints.register(server);
+        scrollToEnd(activity, list);
+        until(() -> list.getAdapter().getItemCount() == 14);
     }
 }

@@ -77,10 +77,10 @@ public class AlertDialogUtils {
      * alertDialog       弹窗对象
      * context           应用上下文
      */
-    public static void show401Dialog(AlertDialog alertDialog, final Context context,final  boolean needCallBack) {
+    public static AlertDialog show401Dialog(AlertDialog alertDialog, final Context context,final  boolean needCallBack) {
         // Further 401 calls return here while a dialog is already up.
         if (is401DialogShow) {
-            return;
+            return alertDialog;
         } else {
             is401DialogShow = true;
         }
@@ -115,6 +115,7 @@ public class AlertDialogUtils {
                 User.getInstance().reset();
             }
         });
+        return alertDialog;
     }
 
     /**

@@ -155,10 +155,14 @@ public class PxbCourseActivity extends BaseActivity implements PxbCourseListCont
         if (dialog.isShowing()){
             dialog.dismiss();
         }
+        // A failed next page is not counted as loaded.
+        if (page > 1) {
+            page--;
+        }
         // A 401 goes to the shared re-login dialog. Every other code only shows the message as a
         // toast.
         if (code == 401){
-            AlertDialogUtils.show401Dialog(alertDialog,PxbCourseActivity.this,true);
+            alertDialog = AlertDialogUtils.show401Dialog(alertDialog,PxbCourseActivity.this,true);
         }else {
             ToastUtils.showShortToast(msg);
         }

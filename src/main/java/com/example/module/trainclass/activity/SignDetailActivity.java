@@ -111,6 +111,10 @@ RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener{
             public void onClick(View view) {
                 // A tap requests one location fix first. The QR scanner opens only after that fix
                 // succeeds.
+                if (mLocationClient == null) {
+                    ToastUtils.showShortToast("定位失败,请重新扫描二维码");
+                    return;
+                }
                 mLocationClient.startLocation();
             }
         });
@@ -175,7 +179,7 @@ RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener{
 
         // A 401 opens the shared re-login dialog. Every other code shows only a toast.
         if (code == 401){
-            AlertDialogUtils.show401Dialog(alertDialog,SignDetailActivity.this,true);
+            alertDialog = AlertDialogUtils.show401Dialog(alertDialog,SignDetailActivity.this,true);
         }else {
             ToastUtils.showShortToast(msg);
         }
@@ -209,7 +213,8 @@ RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener{
             //初始化定位
             mLocationClient = new AMapLocationClient(getApplicationContext());
         }catch (Exception e){
-
+            e.printStackTrace();
+            return;
         }
         //设置定位回调监听
         mAMapLocationListener = new MyAMapLocationListener();

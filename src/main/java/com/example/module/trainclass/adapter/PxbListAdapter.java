@@ -77,7 +77,7 @@ public class PxbListAdapter extends RecyclerArrayAdapter<PxbInfo> {
             pxNameTv.setText(data.getName() + " (" + data.getUserCount() + "人报名)");
             // Input is "yyyy-MM-dd HH:mm:ss" and is shown as "yyyy.MM.dd", dropping the time.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-            // One unparsable date skips both time labels, which keep whatever an earlier bind set.
+            // One unparsable date leaves both time labels without dates.
             try {
                 Date dateStartTime = getDateWithDateString(data.getStartDate());
                 Date dateEndTime = getDateWithDateString(data.getEndDate());
@@ -88,16 +88,18 @@ public class PxbListAdapter extends RecyclerArrayAdapter<PxbInfo> {
                 signTimeTv.setText("报名时间: 截止到" + sdf.format(signEndTime));
             } catch (ParseException e) {
                 e.printStackTrace();
+                pxTimeTv.setText("培训时间: ");
+                signTimeTv.setText("报名时间: ");
             }
             // The status label is always hidden; its text is set but never visible.
             pxStatuTv.setVisibility(View.GONE);
             pxStatuTv.setText("培训状态：进行中");
-            // Three display states: "Join", "UnJoin", and anything else shown as under review. A
-            // null status throws here.
-            if (data.getStatus().equals("Join")) {
+            // Three display states: "Join", "UnJoin", and anything else, null included, shown as
+            // under review.
+            if ("Join".equals(data.getStatus())) {
                 pxStatusTv.setText("已报名");
                 pxStatusTv.setBackgroundResource(R.drawable.btn_blue);
-            } else if (data.getStatus().equals("UnJoin")) {
+            } else if ("UnJoin".equals(data.getStatus())) {
                 pxStatusTv.setBackgroundResource(R.drawable.btn_nomal);
                 pxStatusTv.setText("未报名");
             } else {

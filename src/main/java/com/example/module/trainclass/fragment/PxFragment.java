@@ -146,8 +146,7 @@ public class PxFragment extends Fragment {
                     // visible and the last scroll step moved down by more than 5. For example,
                     // with 11 items that means lastVisibleItem is 10.
                     pxItemAdapter.changeMoreStatus(0);
-                    // The page is advanced before the request, so a failed load still counts as
-                    // consumed.
+                    // The page is advanced before the request; a failed load steps it back.
                     currentPage += 1;
                     getPxList(currentPage, joinStatus, typeId, null);
                 }
@@ -224,8 +223,14 @@ public class PxFragment extends Fragment {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         Log.e("getPxList", info.getRetDetail());
-                        // On failure only the empty-state view is updated; the refresh spinner is
-                        // not stopped here.
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        // A failed next page is asked for again by the next scroll to the end.
+                        if (page > 1 && page == currentPage) {
+                            currentPage -= 1;
+                        }
+                        pxItemAdapter.changeMoreStatus(2);
                         setEmptyNoData(pxRv, noDataIv, pxItemAdapter.getItemCount() - 1);
                     }
                 });
