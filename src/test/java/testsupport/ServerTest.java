@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
@@ -38,6 +39,15 @@ public abstract class ServerTest {
         server = new StubServer(Store.fromJson(json.replace('\'', '"'))).start(0);
         System.setProperty("server.url", server.url());
         return server;
+    }
+
+    /**
+     * Makes the path fail as an unreachable server would.
+     */
+    protected void down(String path) {
+        server.on(path, req -> {
+            throw new IOException("down");
+        });
     }
 
     /**

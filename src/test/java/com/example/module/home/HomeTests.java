@@ -16,10 +16,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * What the home tests share: the seed user, pulling a list down, scrolling a list to its end,
- * and the texts a view shows.
+ * What the home tests share: the seed user, pulling a list down, scrolling a list to its end
+ * (the training tests pull and scroll through these too), and the texts a view shows.
  */
-final class HomeTests {
+public final class HomeTests {
 
     static final String USER = "'users':[{'UserId':'u1','Account':'zhangsan','Password':'123456','Username':'张三'}]";
 
@@ -31,14 +31,14 @@ final class HomeTests {
         return new JsonParser().parse(json.replace('\'', '"')).getAsJsonObject();
     }
 
-    static void pull(SwipeRefreshLayout layout) throws Exception {
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
         ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(layout)).onRefresh();
     }
 
     /**
      * Scrolls to the last row (binding it) and lets the list come to rest, as a user's fling does.
      */
-    static void scrollToEnd(RecyclerView list) throws Exception {
+    public static void scrollToEnd(RecyclerView list) throws Exception {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

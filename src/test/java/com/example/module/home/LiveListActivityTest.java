@@ -86,9 +86,7 @@ public class LiveListActivityTest extends ServerTest {
     @Test
     public void failedNextPageIsAskedForAgain() throws Exception {
         RecyclerView list = firstPage(open(webinars(12)));
-        server.on(LIST, req -> {
-            throw new IOException("down");
-        });
+        down(LIST);
         scrollToEnd(list);
         until(() -> runningCalls() == 0);
         shadowOf(Looper.getMainLooper()).idle();

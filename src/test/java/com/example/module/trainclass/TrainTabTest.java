@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.module.common.easyrecycleview.EasyRecyclerView;
+import com.example.module.home.HomeTests;
 import com.example.module.trainclass.activity.PXBSearchActivity;
 import com.example.module.trainclass.activity.PxActivity;
 import com.example.module.trainclass.activity.PxDetailActivity;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -164,18 +164,6 @@ public class TrainTabTest extends TrainTest {
         assertEquals(View.GONE, status.getVisibility());
     }
 
-    private void down(String path) {
-        server.on(path, req -> {
-            throw new java.io.IOException("down");
-        });
-    }
-
-    private static Object field(Object target, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
     @Test
     public void aClassWithNoStatusListsAsUnderReview() throws Exception {
         startServer(seed(0));
@@ -219,14 +207,6 @@ public class TrainTabTest extends TrainTest {
         assertEquals(View.GONE, activity.findViewById(R.id.noDataIv).getVisibility());
     }
 
-    private static void scrollToEnd(PxActivity activity, RecyclerView list) throws Exception {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(activity);
-        RecyclerView.OnScrollListener listener = (RecyclerView.OnScrollListener) field(list, RecyclerView.class, "mScrollListener");
-        listener.onScrolled(list, 0, 10);
-        listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void pxActivityFailedRefreshStopsAndAFailedPageComesWithTheNextScroll() throws Exception {
         startServer(seed(9));
@@ -240,14 +220,14 @@ public class TrainTabTest extends TrainTest {
         down("/api/mobile/GetTrainingClass");
         SwipeRefreshLayout pull = activity.findViewById(R.id.pxSrl);
         pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field(pull, SwipeRefreshLayout.class, "mListener")).onRefresh();
+        HomeTests.pull(pull);
         until(() -> !pull.isRefreshing());
 
-        scrollToEnd(activity, list);
+        HomeTests.scrollToEnd(list);
         until(() -> runningCalls() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         TrainEndpoints.register(server);
-        scrollToEnd(activity, list);
+        HomeTests.scrollToEnd(list);
         until(() -> list.getAdapter().getItemCount() == 14);
     }
 }
