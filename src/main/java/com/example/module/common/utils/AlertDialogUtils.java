@@ -299,7 +299,7 @@ public class AlertDialogUtils {
 
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException {
-                        HttpResult result=(HttpResult)JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                        HttpResult result=JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
 
                         User.getInstance().reset();
                         User.getInstance().save();

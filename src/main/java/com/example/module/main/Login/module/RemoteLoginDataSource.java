@@ -46,7 +46,7 @@ public class RemoteLoginDataSource implements LoginDataSource {
                                 callback.onLoginFailure(type, message);
                             }else {
                                 JSONObject childObj = jsonObject.getJSONObject("Data");
-                                UserInfo userInfo = (UserInfo) JsonUitl.stringToObject(childObj.toString(), UserInfo.class);
+                                UserInfo userInfo = JsonUitl.stringToObject(childObj.toString(), UserInfo.class);
                                 if (userInfo != null) {
                                     userInfo.setSign(info.getHeads().get("ASPXAUTH"));
                                     callback.onLoginSuccess(userInfo);
