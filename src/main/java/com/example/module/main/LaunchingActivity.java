@@ -38,8 +38,7 @@ public class LaunchingActivity extends AppCompatActivity implements View.OnClick
     protected void attachBaseContext(Context base) {
         Configuration configuration = base.getResources().getConfiguration();
         configuration.fontScale = 1;//1为默认正常字体大小
-        Context context = base.createConfigurationContext(configuration);
-        super.attachBaseContext(context);
+        super.attachBaseContext(base.createConfigurationContext(configuration));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,8 +104,7 @@ public class LaunchingActivity extends AppCompatActivity implements View.OnClick
 
     TimerTask task =new TimerTask() {
         public void run () {
-            Intent intent=new Intent(LaunchingActivity.this, MainActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(LaunchingActivity.this, MainActivity.class));
             finish();
         }
     };

@@ -206,8 +206,7 @@ public class AlertDialogUtils {
                 progressDialog.show();
                 // Handler() binds to the current thread's looper. This runs on the main thread
                 // because it is inside a click listener.
-                Handler handler=new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
@@ -265,8 +264,7 @@ public class AlertDialogUtils {
      * ACTION_DIAL opens the dialer with the number filled in but does not place the call.
      */
     private static void call(String phone, Context context) {
-        Intent dialIntent =  new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-        context.startActivity(dialIntent);
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
     }
 
     /**

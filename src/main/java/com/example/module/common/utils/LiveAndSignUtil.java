@@ -48,9 +48,7 @@ public class LiveAndSignUtil {
                 .setUrl(url).addHeads(map).addParamsformdata(stringMap).build(), new Callback() {
             @Override
             public void onSuccess(HttpInfo info) throws Exception {
-                String result=info.getRetDetail();
-
-                JSONObject jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(info.getRetDetail());
                 int type=jsonObject.getInt("Type");
                 // getString requires Message even on success. A response without it throws before
                 // Type is checked.

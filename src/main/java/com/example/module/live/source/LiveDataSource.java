@@ -11,7 +11,6 @@ import com.example.module.live.listener.LiveInterface;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -40,19 +39,16 @@ public class LiveDataSource implements LiveInterface {
 
                     @Override
                     public void onSuccess(HttpInfo info) throws JSONException {
-                        String result = info.getRetDetail();
-                        JSONObject jsonObject = new JSONObject(result);
+                        JSONObject jsonObject = new JSONObject(info.getRetDetail());
                         int Type = jsonObject.optInt("Type");
                         String message = jsonObject.optString("Message", "");
                         if (Type == 1) {
                             JSONObject object = jsonObject.getJSONObject("Data");
                             if (object.optInt("code") == 200) {
                                 JSONArray jsonArray = object.optJSONObject("data").getJSONArray("lists");
-                                List<LiveInfo> liveListBeans = JsonUitl.stringToList(jsonArray.toString(), LiveInfo.class);
-                                callBack.loadLiveListSuccess(liveListBeans);
+                                callBack.loadLiveListSuccess(JsonUitl.stringToList(jsonArray.toString(), LiveInfo.class));
                             } else {
-                                List<LiveInfo> liveListBeans = new ArrayList<>();
-                                callBack.loadLiveListSuccess(liveListBeans);
+                                callBack.loadLiveListSuccess(new ArrayList<LiveInfo>());
                             }
                         } else {
                             callBack.loadLiveListError(Type, message);
@@ -79,8 +75,7 @@ public class LiveDataSource implements LiveInterface {
 
                     @Override
                     public void onSuccess(HttpInfo info) throws JSONException {
-                        String result = info.getRetDetail();
-                        JSONObject jsonObject = new JSONObject(result);
+                        JSONObject jsonObject = new JSONObject(info.getRetDetail());
                         final int data = jsonObject.optInt("Data");
                         final int  Type = jsonObject.optInt("Type");
                         final String message = jsonObject.optString("Message", "");

@@ -9,7 +9,6 @@ import com.example.module.common.source.GroupListSource;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -30,9 +29,7 @@ public class GroupListDataSource implements GroupListSource {
                 .doPostAsync(HttpInfo.Builder().setUrl(url).addParams(params).build(), new Callback() {
                     @Override
                     public void onSuccess(HttpInfo info) throws IOException, Exception {
-                        String result=info.getRetDetail();
-
-                        JSONObject jsonObject = new JSONObject(result);
+                        JSONObject jsonObject = new JSONObject(info.getRetDetail());
                         // Only Type 1 counts as success. Any other Type reaches getGroupListError
                         // with no message, as a network failure does. A missing Type, Data or
                         // GroupInfoList key throws inside onSuccess instead.
@@ -40,8 +37,7 @@ public class GroupListDataSource implements GroupListSource {
                             JSONObject child=jsonObject.getJSONObject("Data");
                             JSONArray jsonArray=child.getJSONArray("GroupInfoList");
 
-                            List<GroupInfo> list= JsonUitl.stringToList(jsonArray.toString(),GroupInfo.class);
-                            groupBack.getGroupListSuccess(list);
+                            groupBack.getGroupListSuccess(JsonUitl.stringToList(jsonArray.toString(),GroupInfo.class));
 
                         }else{
                             groupBack.getGroupListError();

@@ -12,7 +12,6 @@ import com.example.module.common.source.NoticeContactDataSource;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -50,9 +49,7 @@ public class RemoteNoticeContactPlainSource implements NoticeContactDataSource {
                         // key throws inside onSuccess, so loadContactList is not called.
                         JSONArray jsonArray=jsonObject.getJSONObject("Data").getJSONArray("rows");
 
-                        List<Contact> contactBeans= JsonUitl.stringToList(jsonArray.toString(),Contact.class);
-
-                        callback.loadContactList(contactBeans);
+                        callback.loadContactList(JsonUitl.stringToList(jsonArray.toString(),Contact.class));
                     }
 
                     @Override
