@@ -32,18 +32,18 @@ public class LocationCache {
      * @return 缓存的定位，没有时为空字符串
      */
     public final String getLocation() {
-        String string = "";
+        String location = "";
         try {
             if (!LocationConfig.cacheEnabled) {
-                return string;
+                return location;
             }
-            string = LocationUtils.getCachedLocation(this.context);
+            location = LocationUtils.getCachedLocation(this.context);
             long cacheTime = LocationUtils.getCacheTime(this.context);
             // The cache time is subtracted from time since boot, so it must be recorded on that
             // same clock.
             long currentTime = SystemClock.elapsedRealtime();
             // The request runs on another thread, so this call still returns the empty string.
-            if (TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(location)) {
                 // 还没有缓存定位
                 // 异步请求一次定位
                 TaskExecutor.getInstance().submit(new Task() {
@@ -68,6 +68,6 @@ public class LocationCache {
         } catch (Throwable ignore) {
         }
         // If anything throws, the value read so far is returned, possibly the empty string.
-        return string;
+        return location;
     }
 }

@@ -270,14 +270,14 @@ public class AlertDialogUtils {
     /**
      * 描述: 退出登录
      */
-    public static void LoginOut(String imei,String sign,final  Context context){
+    public static void LoginOut(String mac,String sign,final  Context context){
         // The logged-out flag is saved before the request, so it holds even if the request fails.
         new SaveDataUtil(context).setOutLogin(true);
         String url= "https://api.example/api/mobile/LoginOut";
 
         Map<String,String> stringMap=new HashMap<>();
-        // The imei argument is sent under the name Mac.
-        stringMap.put("Mac", imei);
+        // The mac argument is sent under the name Mac.
+        stringMap.put("Mac", mac);
 
         Map<String,String> map=new HashMap<>();
         map.put("ASPXAUTH",sign);

@@ -51,9 +51,9 @@ public class GroupTreeListDataSource implements GroupTreeListSource {
                         // goes to OnFailure with no text.
                         if(type==1){
 
-                            JSONArray object= jsonObject.getJSONArray("Data");
+                            JSONArray jsonArray= jsonObject.getJSONArray("Data");
 
-                            List<GroupTreeInfo> list= JsonUitl.stringToList(object.toString(), GroupTreeInfo.class);
+                            List<GroupTreeInfo> list= JsonUitl.stringToList(jsonArray.toString(), GroupTreeInfo.class);
 
                             if(list!=null){
                                 groupTreeBack.getGroupListSuccess(parseData(list));
@@ -84,10 +84,10 @@ public class GroupTreeListDataSource implements GroupTreeListSource {
 
             // This node always comes first under root, with channel id 0 and level 0, whatever the
             // input holds.
-            TreeNode treeNode3 = new TreeNode("全部");
-            treeNode3.setChannelId(0);
-            treeNode3.setLevel(0);
-            root.addChild(treeNode3);
+            TreeNode allNode = new TreeNode("全部");
+            allNode.setChannelId(0);
+            allNode.setLevel(0);
+            root.addChild(allNode);
 
             //树状结构目录
             for (int i = 0; i < list.size(); i++) {
