@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
     /**
      * The request code used when opening the special-course list at SpecialImage.
      */
-    private final int REQUEST_SCAN_CODE = 100;
+    private final int REQUEST_SPECIAL_CODE = 100;
 
     private HomeFragmentContract.Presenter homeFragmentPresenter;
 
@@ -337,12 +337,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
             @Override
             public void onClick(View v) {
                 if (User.getInstance().isLogin()) {
-                    // Passing the holding activity and REQUEST_SCAN_CODE makes ARouter start the
+                    // Passing the holding activity and REQUEST_SPECIAL_CODE makes ARouter start the
                     // screen for a result. That result goes to the activity's onActivityResult,
                     // not to this fragment's.
                     ARouter.getInstance().build("/courses/SpecialListActivity")
                             .withCharSequence("ParentCode", "Special")
-                            .navigation(getHoldingActivity(), REQUEST_SCAN_CODE);
+                            .navigation(getHoldingActivity(), REQUEST_SPECIAL_CODE);
 
                 } else {
                     ARouter.getInstance().build("/main/LoginActivity").navigation();
@@ -486,9 +486,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
     LiveAndSignUtil liveAndSignUtil;
 
     @Override
-    public void getSignSuccess(String base) {
+    public void getSignSuccess(String message) {
         // The sign helper's success and failure texts are both shown as toasts as they come.
-        ToastUtil.showToast(base);
+        ToastUtil.showToast(message);
     }
 
     @Override

@@ -206,8 +206,8 @@ public class LiveListActivity extends BaseActivity implements LiveAndSignCallBac
                                 if (currentPage != 1 && currentPage != LiveListActivity.this.currentPage) {
                                     return;
                                 }
-                                JSONArray object = jsonObject.getJSONObject("Data").getJSONArray("List");
-                                List<LiveInfo> liveInfos = JsonUitl.stringToList(object.toString(), LiveInfo.class);
+                                JSONArray array = jsonObject.getJSONObject("Data").getJSONArray("List");
+                                List<LiveInfo> liveInfos = JsonUitl.stringToList(array.toString(), LiveInfo.class);
                                 // Page 1 stops the refresh spinner and goes to AddHeaderItem.
                                 // Later pages go to AddFooterItem.
                                 if (currentPage == 1) {

@@ -32,7 +32,7 @@ public class NewestCourseListAdapter extends RecyclerArrayAdapter<CourseInfoBean
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new InterviewListHolder(parent);
+        return new NewestCourseHolder(parent);
     }
 
     /**
@@ -51,7 +51,7 @@ public class NewestCourseListAdapter extends RecyclerArrayAdapter<CourseInfoBean
     }
 
 
-    private class InterviewListHolder extends BaseViewHolder<CourseInfoBean> {
+    private class NewestCourseHolder extends BaseViewHolder<CourseInfoBean> {
         ImageView homeCourseIv=$(R.id.homeCourseIv);
         TextView homeCourseTitleTv=$(R.id.homeCourseTitleTv);
         TextView homeCourseTeacherTv=$(R.id.homeCourseTeacherTv);
@@ -63,7 +63,7 @@ public class NewestCourseListAdapter extends RecyclerArrayAdapter<CourseInfoBean
 
         TextView newestCourseTeacherTv;
 
-        public InterviewListHolder(ViewGroup parent) {
+        public NewestCourseHolder(ViewGroup parent) {
             super(parent, R.layout.item_home_hot_course_list);
         }
 

@@ -32,7 +32,7 @@ public class SpecialCourseListAdapter extends RecyclerArrayAdapter<SelectCategor
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new InterviewListHolder(parent);
+        return new SpecialCourseHolder(parent);
     }
 
     Date getDateWithDateString(String dateString) throws ParseException {
@@ -46,11 +46,11 @@ public class SpecialCourseListAdapter extends RecyclerArrayAdapter<SelectCategor
     }
 
 
-    private class InterviewListHolder extends BaseViewHolder<SelectCategoryByTypeBean> {
+    private class SpecialCourseHolder extends BaseViewHolder<SelectCategoryByTypeBean> {
         ImageView homeCourseIv=$(R.id.homeCourseIv);
         TextView homeCourseTitleTv=$(R.id.homeCourseTitleTv);
 
-        public InterviewListHolder(ViewGroup parent) {
+        public SpecialCourseHolder(ViewGroup parent) {
             super(parent, R.layout.item_home_special_course_list);
         }
 

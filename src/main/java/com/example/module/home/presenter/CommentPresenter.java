@@ -30,8 +30,8 @@ public class CommentPresenter {
 
     private Context mContext;
 
-    public CommentPresenter(Context context, CommentCallBack messageCallBack) {
-        this.commentCallBack = messageCallBack;
+    public CommentPresenter(Context context, CommentCallBack commentCallBack) {
+        this.commentCallBack = commentCallBack;
         this.mContext = context;
     }
 
@@ -73,9 +73,9 @@ public class CommentPresenter {
                                 // Index i pairs the JSON item with the bean at the same position.
                                 // This assumes stringToList keeps one bean per element, in order.
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("List");
-                                    List<MessageInfoBean> messageInfos1 = JsonUitl.stringToList(jsonArray1.toString(), MessageInfoBean.class);
-                                    messageInfos.get(i).setGetChildMsgList(messageInfos1);
+                                    JSONArray replyArray = jsonArray.getJSONObject(i).getJSONArray("List");
+                                    List<MessageInfoBean> replies = JsonUitl.stringToList(replyArray.toString(), MessageInfoBean.class);
+                                    messageInfos.get(i).setGetChildMsgList(replies);
                                 }
 
                                 if(isRefresh)
