@@ -210,8 +210,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
 //最新课程
         mNewestCourseErv = (EasyRecyclerView) getView().findViewById(R.id.newestCourseErv);
-        VerticalScrollLinearLayoutManager layoutManager1 = new VerticalScrollLinearLayoutManager(getContext());
-        mNewestCourseErv.setLayoutManager(layoutManager1);
+        mNewestCourseErv.setLayoutManager(new VerticalScrollLinearLayoutManager(getContext()));
         mNewestCourseListAdapter = new NewestCourseListAdapter(getContext());
         mNewestCourseErv.setAdapterWithProgress(mNewestCourseListAdapter);
 
@@ -462,8 +461,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         public ImageView createImageView(Context context) {
             // Each slide is drawn in a RoundImageView. The lower banner below uses the same image
             // loading.
-            RoundImageView img = new RoundImageView(context);
-            return img;
+            return new RoundImageView(context);
         }
 
     }
@@ -477,8 +475,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
         @Override
         public ImageView createImageView(Context context) {
-            RoundImageView img = new RoundImageView(context);
-            return img;
+            return new RoundImageView(context);
         }
 
     }
@@ -543,8 +540,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String result = info.getRetDetail();
-                        Log.e("getBookList", result);
+                        Log.e("getBookList", info.getRetDetail());
                     }
                 }
         );
@@ -585,8 +581,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
-                        String result = info.getRetDetail();
-                        Log.e("getPxList", result);
+                        Log.e("getPxList", info.getRetDetail());
                     }
                 }
         );

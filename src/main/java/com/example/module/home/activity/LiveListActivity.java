@@ -196,7 +196,7 @@ public class LiveListActivity extends BaseActivity implements LiveAndSignCallBac
                             public void onSuccess(HttpInfo info) throws IOException, Exception {
                                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                                 Log.e("requestWebInarList", info.getRetDetail());
-                                HttpResult result = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
+                                HttpResult result = JsonUitl.stringToObject(info.getRetDetail(), HttpResult.class);
                                 // A refused request, such as an expired sign, ends like a failed one.
                                 if (result.getType() != 1) {
                                     onFailure(info);

@@ -99,16 +99,15 @@ public class SubmitCommectActivity extends BaseActivity {
                         Callback() {
                             @Override
                             public void onFailure(HttpInfo info) throws IOException {
-                                String result = info.getRetDetail();
                                 // The raw failure detail is shown as the toast text.
-                                showToast(result);
+                                showToast(info.getRetDetail());
                                 submitBtn.setEnabled(true);
                             }
 
                             @Override
                             public void onSuccess(HttpInfo info) throws IOException {
                                 String result = info.getRetDetail();
-                                HttpResult httpResult= (HttpResult) JsonUitl.stringToObject(result,HttpResult.class);
+                                HttpResult httpResult= JsonUitl.stringToObject(result,HttpResult.class);
                                 // Only Type 1 counts as success. The keyboard is hidden while the
                                 // focused view still belongs to this window, then the screen
                                 // finishes.

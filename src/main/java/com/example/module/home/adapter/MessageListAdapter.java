@@ -105,8 +105,7 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageContentBean>
         // A new formatter per call, so no SimpleDateFormat instance is shared. It parses in the
         // device's default time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = dateFormat.parse(dateString);
-        return date;
+        return dateFormat.parse(dateString);
     }
 
     private void toplayVideo(CourseInfo data) {
@@ -172,8 +171,7 @@ public class MessageListAdapter extends RecyclerArrayAdapter<MessageContentBean>
                             // getJSONObject throws JSONException when Data is absent, and the
                             // callback's signature lets it propagate.
                             JSONObject object = jsonObject.getJSONObject("Data");
-                            CourseInfo CourseInfo1 = (CourseInfo) JsonUitl.stringToObject(object.toString(), CourseInfo.class);
-                            toplayVideo(CourseInfo1);
+                            toplayVideo(JsonUitl.stringToObject(object.toString(), CourseInfo.class));
                         }
                     }
                 });

@@ -42,8 +42,7 @@ public class NewestCourseListAdapter extends RecyclerArrayAdapter<CourseInfoBean
      */
     Date getDateWithDateString(String dateString) throws ParseException {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = dateFormat.parse(dateString);
-        return date;
+        return dateFormat.parse(dateString);
     }
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
@@ -83,8 +82,7 @@ public class NewestCourseListAdapter extends RecyclerArrayAdapter<CourseInfoBean
                     Date date = getDateWithDateString(data.getCreateDate());
                     // Only the date part is kept, joined with dots: input in yyyy-MM-dd HH:mm:ss
                     // form comes out as yyyy.MM.dd, and then the publish suffix is added.
-                    String str=sdf.format(date);
-                    homeCourseTimeTv.setText(str+"发布");
+                    homeCourseTimeTv.setText(sdf.format(date)+"发布");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

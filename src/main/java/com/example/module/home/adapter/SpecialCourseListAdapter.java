@@ -37,8 +37,7 @@ public class SpecialCourseListAdapter extends RecyclerArrayAdapter<SelectCategor
 
     Date getDateWithDateString(String dateString) throws ParseException {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = dateFormat.parse(dateString);
-        return date;
+        return dateFormat.parse(dateString);
     }
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {

@@ -130,8 +130,7 @@ public class CommentPresenter {
                     @Override
                     public void onFailure(HttpInfo info) throws IOException {
                         // A failed post only shows a toast. The callback is not told.
-                        String result = info.getRetDetail();
-                        ToastUtils.showShortToast(result);
+                        ToastUtils.showShortToast(info.getRetDetail());
                     }
 
                     @Override

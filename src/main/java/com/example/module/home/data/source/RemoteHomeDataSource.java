@@ -90,7 +90,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
                 // HttpResult for Type and Message.
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                 //获取服务那边返回的code
-                HttpResult result= (HttpResult) JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
+                HttpResult result= JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
                 // Only Type 1 counts as success. Any other value goes to the failure callback
                 // along with the server's message.
                 if (result.getType()!=1){
@@ -135,7 +135,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                 //获取服务那边返回的code
-                HttpResult result= (HttpResult) JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
+                HttpResult result= JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
                 if (result.getType()!=1){
                     callback.onGetOtherCourseFailure(result.getType(),result.getMessage());
                     return;
@@ -172,7 +172,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
             public void onSuccess(HttpInfo info) throws IOException, Exception {
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                 //获取服务那边返回的code
-                HttpResult result= (HttpResult) JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
+                HttpResult result= JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
                 if (result.getType()!=1){
                     callback.onGetPagelectCategoryByTypeFailure(result.getType(),result.getMessage());
                     return;
@@ -209,7 +209,7 @@ public class RemoteHomeDataSource implements HomeDataSource {
                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                 Log.e("requestWebInarList",info.getRetDetail());
                 //获取服务那边返回的code
-                HttpResult result= (HttpResult) JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
+                HttpResult result= JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
                 if (result.getType()!=1){
                     callback.onGetWebInarListFailure(result.getType(),result.getMessage());
                     return;
