@@ -155,7 +155,7 @@ public class LiveListActivity extends BaseActivity implements LiveAndSignCallBac
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == liveItemAdapter.getItemCount() && !liveSrlt.isRefreshing()) {
                     // Status 0 is set before the request, and every successful response sets
                     // status 2.
-                    liveItemAdapter.changeMoreStatus(0);
+                    liveItemAdapter.changeMoreStatus(LiveAdapter.PULLUP_LOAD_MORE);
                     // The page number is advanced before the request is sent.
                     currentPage++;
                     Log.e("sx", "currentPage==" + currentPage);
@@ -217,11 +217,11 @@ public class LiveListActivity extends BaseActivity implements LiveAndSignCallBac
                                     liveItemAdapter.AddFooterItem(liveInfos);
                                     // An empty later page means nothing is left to load.
                                     if(liveInfos.size()==0){
-                                        liveItemAdapter.changeMoreStatus(2);
+                                        liveItemAdapter.changeMoreStatus(LiveAdapter.NO_LOAD_MORE);
                                         showToast("数据已加载完毕");
                                     }
                                 }
-                                liveItemAdapter.changeMoreStatus(2);
+                                liveItemAdapter.changeMoreStatus(LiveAdapter.NO_LOAD_MORE);
                                 // The adapter count minus one is treated as the data size. The
                                 // empty image therefore shows when the adapter holds exactly one
                                 // item.
@@ -237,7 +237,7 @@ public class LiveListActivity extends BaseActivity implements LiveAndSignCallBac
                                     liveSrlt.setRefreshing(false);
                                 } else if (currentPage == LiveListActivity.this.currentPage) {
                                     LiveListActivity.this.currentPage--;
-                                    liveItemAdapter.changeMoreStatus(2);
+                                    liveItemAdapter.changeMoreStatus(LiveAdapter.NO_LOAD_MORE);
                                 }
                             }
                         });
