@@ -33,7 +33,7 @@ public class ChannalCourseAdapter extends RecyclerArrayAdapter<CourseInfoBean> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new InterviewListHolder(parent);
+        return new CourseHolder(parent);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ChannalCourseAdapter extends RecyclerArrayAdapter<CourseInfoBean> {
         super.onBindViewHolder(holder, position, payloads);
     }
 
-    private class InterviewListHolder extends BaseViewHolder<CourseInfoBean> {
+    private class CourseHolder extends BaseViewHolder<CourseInfoBean> {
         RoundImageView myCourseIv = $(R.id.myCourseIv);
         TextView myCourseTitleTv = $(R.id.myCourseTitleTv);
         TextView myCourseTagTv = $(R.id.myCourseTagTv);
@@ -53,7 +53,7 @@ public class ChannalCourseAdapter extends RecyclerArrayAdapter<CourseInfoBean> {
         ImageView myCourseTagIv = $(R.id.myCourseTagIv);
         TextView homeCourseIsSelectTv = $(R.id.homeCourseIsSelectTv);
 
-        public InterviewListHolder(ViewGroup parent) {
+        public CourseHolder(ViewGroup parent) {
             super(parent, R.layout.item_channal_course_list_child);
         }
 

@@ -33,7 +33,7 @@ public class SpecialListAdapter extends RecyclerArrayAdapter<SpecialListBean> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new InterviewListHolder(parent);
+        return new SpecialHolder(parent);
     }
 
     @Override
@@ -41,14 +41,14 @@ public class SpecialListAdapter extends RecyclerArrayAdapter<SpecialListBean> {
         super.onBindViewHolder(holder, position, payloads);
     }
 
-    private class InterviewListHolder extends BaseViewHolder<SpecialListBean> {
+    private class SpecialHolder extends BaseViewHolder<SpecialListBean> {
 
         TextView nameTv = $(R.id.nameTv);
         ImageView iconIv = $(R.id.iconIv);
         TextView numberTv = $(R.id.numberTv);
         LinearLayout speciall = $(R.id.speciall);
 
-        public InterviewListHolder(ViewGroup parent) {
+        public SpecialHolder(ViewGroup parent) {
             super(parent, R.layout.item_special);
         }
 
