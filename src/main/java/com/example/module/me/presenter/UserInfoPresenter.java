@@ -47,7 +47,7 @@ public class UserInfoPresenter {
 				}
 				// The profile is read from "Data". JsonUitl maps it onto UserInfoBean.
 				JSONObject object=jsonObject.getJSONObject("Data");
-				UserInfoBean userInfoBean=	(UserInfoBean) JsonUitl.stringToObject(object.toString(),UserInfoBean.class);
+				UserInfoBean userInfoBean=	JsonUitl.stringToObject(object.toString(),UserInfoBean.class);
 				callBack.responseUserInfo(userInfoBean);
 			}
 			@Override

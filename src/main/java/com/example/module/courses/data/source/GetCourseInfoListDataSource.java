@@ -68,7 +68,7 @@ public class GetCourseInfoListDataSource implements GetCourseInfoListSource {
                                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                                 // The body is parsed twice: HttpResult supplies Type and Message,
                                 // and the JSONObject supplies the nested list.
-                                HttpResult httpResult = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
+                                HttpResult httpResult = JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
 
                                 // Any Type other than 1 ends here with the server message.
                                 if(httpResult.getType()!=1){

@@ -40,7 +40,7 @@ public class GetCourseTypeDataSource implements GetCourseTypeSource {
                                 JSONObject jsonObject = new JSONObject(info.getRetDetail());
                                 // HttpResult supplies Type and Message. The raw JSONObject is kept
                                 // for Data, which here is an array directly.
-                                HttpResult httpResult = (HttpResult) JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
+                                HttpResult httpResult = JsonUitl.stringToObject(info.getRetDetail(),HttpResult.class);
 
                                 // Any Type other than 1 returns the server message and stops.
                                 if(httpResult.getType()!=1){
