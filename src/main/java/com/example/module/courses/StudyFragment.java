@@ -124,7 +124,7 @@ public class StudyFragment extends BaseFragment implements GetCourseChannalContr
      * 初始化左侧菜单
      */
     private void initSlidingMenu() {
-        study_slidingmenulayout.setMode(0);// 设置左滑菜单
+        study_slidingmenulayout.setMode(SlidingMenu.LEFT);// 设置左滑菜单
         study_slidingmenulayout.setShadowWidthRes(R.dimen.size_15dp);// 设置阴影的宽度
         study_slidingmenulayout.setShadowDrawable(R.drawable.shadow);  // 设置滑动阴影的图像
         study_slidingmenulayout.setMenu(R.layout.item_study_leftmenu);  // 设置菜单布局

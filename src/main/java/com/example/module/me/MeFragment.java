@@ -406,9 +406,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Us
     private void getPicFromAlbm() {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
-        // The literal 1 must stay equal to ALBUM_REQUEST_CODE, which is the code onActivityResult
-        // matches.
-        startActivityForResult(photoPickerIntent, 1);
+        // ALBUM_REQUEST_CODE is the code onActivityResult matches.
+        startActivityForResult(photoPickerIntent, ALBUM_REQUEST_CODE);
     }
 
     /**
