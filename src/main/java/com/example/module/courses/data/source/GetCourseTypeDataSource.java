@@ -49,8 +49,8 @@ public class GetCourseTypeDataSource implements GetCourseTypeSource {
                                 }
 
                                 // Throws if Data is missing or is not an array.
-                                JSONArray object = jsonObject.getJSONArray("Data");
-                                List<CoursePlayType> list =  JsonUitl.stringToList(object.toString(),CoursePlayType.class);
+                                JSONArray jsonArray = jsonObject.getJSONArray("Data");
+                                List<CoursePlayType> list =  JsonUitl.stringToList(jsonArray.toString(),CoursePlayType.class);
                                 // There is no null check, so a null parse result goes to success
                                 // as it is.
                                 callBack.getDataSuccess(list);
