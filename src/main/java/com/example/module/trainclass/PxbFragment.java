@@ -62,7 +62,7 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
     XTabLayout tabLat;
 
     private EasyRecyclerView pxRv;
-    private PxbListAdapter pxItemAdapter;
+    private PxbListAdapter pxbListAdapter;
 
     List<FilterEntity> filterEntityList;
     List<TrainClass> trainClasslist;
@@ -108,13 +108,13 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
         pxRv = ((EasyRecyclerView) getView().findViewById(R.id.pxRv));
         noDataIv = getView().findViewById(R.id.noDataIv);
 
-        pxItemAdapter = new PxbListAdapter(getActivity());
+        pxbListAdapter = new PxbListAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         pxRv.setLayoutManager(linearLayoutManager);
-        pxRv.setAdapter(pxItemAdapter);
+        pxRv.setAdapter(pxbListAdapter);
         pxRv.setRefreshingColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         // Reaching the end of the list calls onLoadMore, which requests the next page.
-        pxRv.setOnLoadMoreListener(R.layout.layout_load_more_common, pxItemAdapter, this);
+        pxRv.setOnLoadMoreListener(R.layout.layout_load_more_common, pxbListAdapter, this);
         pxRv.setRefreshListener(this);
 
         initListener();
@@ -266,10 +266,10 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
                     } else {
                         noDataIv.setVisibility(View.GONE);
                     }
-                    pxItemAdapter.clear();
+                    pxbListAdapter.clear();
                 }
 
-                pxItemAdapter.addAll(pxbInfos, true);
+                pxbListAdapter.addAll(pxbInfos, true);
 
             }
 
@@ -282,7 +282,7 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
                 // again); a failed first page shows the list's error.
                 if (page > 1) {
                     page--;
-                    pxItemAdapter.addAll(new ArrayList<PxbInfo>(), true);
+                    pxbListAdapter.addAll(new ArrayList<PxbInfo>(), true);
                     ToastUtils.showShortToast("请检查网络");
                 } else {
                     pxRv.showError();
@@ -334,7 +334,7 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
             viewMaskBg.setVisibility(View.VISIBLE);
             // The panel's height is unknown until it has been laid out after becoming visible. The
             // slide-in therefore waits for the next layout pass.
-            llContentListView.getViewTreeObserver().addOnGlobalLayoutListener(struggleListener2);
+            llContentListView.getViewTreeObserver().addOnGlobalLayoutListener(panelSlideInListener);
             rotateArrowUpAnimation();
             isShow = true;
         }
@@ -354,7 +354,7 @@ public class PxbFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
     /*
     * 筛选面板展开动画
     * */
-    private ViewTreeObserver.OnGlobalLayoutListener struggleListener2 = new ViewTreeObserver.OnGlobalLayoutListener() {
+    private ViewTreeObserver.OnGlobalLayoutListener panelSlideInListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
             // Removed first so the slide-in runs once per show(), not on every later layout.

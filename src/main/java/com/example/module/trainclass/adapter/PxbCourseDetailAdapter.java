@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Course rows built on RecyclerArrayAdapter. Each row is inflated from item_pxcourse_list through
- * InterviewListHolder.
+ * CourseHolder.
  */
 public class PxbCourseDetailAdapter extends RecyclerArrayAdapter<CourseInfo> {
     Context mContext;
@@ -36,7 +36,7 @@ public class PxbCourseDetailAdapter extends RecyclerArrayAdapter<CourseInfo> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Every view type gets the same holder, so all rows share one layout.
-        return new InterviewListHolder(parent);
+        return new CourseHolder(parent);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PxbCourseDetailAdapter extends RecyclerArrayAdapter<CourseInfo> {
      * The $() lookups sit in field initializers. These run after super(parent, layout) has
      * inflated the item, so each lookup resolves against this row's views.
      */
-    private class InterviewListHolder extends BaseViewHolder<CourseInfo> {
+    private class CourseHolder extends BaseViewHolder<CourseInfo> {
         RoundImageView roundImageView = $(R.id.pxCoursePicIv);
         TextView pxCourseTagIv = $(R.id.pxCourseTagIv);
         TextView pxCourseNameIv = $(R.id.pxCourseNameIv);
@@ -61,7 +61,7 @@ public class PxbCourseDetailAdapter extends RecyclerArrayAdapter<CourseInfo> {
         TextView pxCourseExamTv = $(R.id.pxCourseExamTv);
         LinearLayout pxCourseExamLat = $(R.id.pxCourseExamLat);
         Button goExamBtn=$(R.id.goExamBtn);
-        public InterviewListHolder(ViewGroup parent) {
+        public CourseHolder(ViewGroup parent) {
             super(parent, R.layout.item_pxcourse_list);
         }
 

@@ -46,10 +46,10 @@ public class PxbCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
         return holder;
     }
 
-    public void addItems(List<CourseInfo> mMessages) {
+    public void addItems(List<CourseInfo> courseInfoList) {
         // Keeps the caller's list itself rather than a copy, so later changes to that list appear
         // on the next bind. A null list makes getItemCount throw.
-        mDatas = mMessages;
+        mDatas = courseInfoList;
         // Rebinds every row; there are no per-item change animations.
         notifyDataSetChanged();
     }

@@ -32,7 +32,7 @@ public class PxbListAdapter extends RecyclerArrayAdapter<PxbInfo> {
 
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new InterviewListHolder(parent);
+        return new PxbHolder(parent);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class PxbListAdapter extends RecyclerArrayAdapter<PxbInfo> {
         super.onBindViewHolder(holder, position, payloads);
     }
 
-    private class InterviewListHolder extends BaseViewHolder<PxbInfo> {
+    private class PxbHolder extends BaseViewHolder<PxbInfo> {
         TextView pxNameTv = $(R.id.pxNameTv);
         TextView signTimeTv = $(R.id.signTimeTv);
         TextView pxAddressTv = $(R.id.pxAddressTv);
@@ -48,7 +48,7 @@ public class PxbListAdapter extends RecyclerArrayAdapter<PxbInfo> {
         Button pxStatusTv = $(R.id.pxStatusTv);
         TextView pxStatuTv = $(R.id.pxStatuTv);
 
-        public InterviewListHolder(ViewGroup parent) {
+        public PxbHolder(ViewGroup parent) {
             super(parent, R.layout.layout_px_item);
             // With the status button non-focusable and non-clickable, taps on it fall through to
             // the row's click listener.
