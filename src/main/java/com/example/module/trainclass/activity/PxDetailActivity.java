@@ -181,7 +181,7 @@ public class PxDetailActivity extends BaseActivity{
                 // This response is read without checking "Type". getJSONObject throws
                 // JSONException if "Data" is absent.
                 JSONObject jsonObject = new JSONObject(result).getJSONObject("Data");
-                PxCourseDetailInfo pxbInfo = (PxCourseDetailInfo)JsonUitl.stringToObject(jsonObject.toString(),PxCourseDetailInfo.class);
+                PxCourseDetailInfo pxbInfo = JsonUitl.stringToObject(jsonObject.toString(),PxCourseDetailInfo.class);
                 Glide.with(PxDetailActivity.this).load(pxbInfo.getImg()).into(pxBackgroundIv);
                 // Each counter renders as finished/total with the finished number in red. For
                 // example, 3 of 5 shows a red "3" followed by "/5".

@@ -42,8 +42,7 @@ public class PxbCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.item_pxcourse_list, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(itemView);
-        return holder;
+        return new ItemViewHolder(itemView);
     }
 
     public void addItems(List<CourseInfo> courseInfoList) {

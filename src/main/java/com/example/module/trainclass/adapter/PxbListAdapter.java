@@ -115,8 +115,7 @@ public class PxbListAdapter extends RecyclerArrayAdapter<PxbInfo> {
      */
     Date getDateWithDateString(String dateString) throws ParseException {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date inputDate = dateFormat.parse(dateString);
-        return inputDate;
+        return dateFormat.parse(dateString);
 
     }
 

@@ -57,7 +57,7 @@ public class PxbDataSource implements PxbInterface {
                                 if (Type == 1) {
                                     JSONObject object = jsonObject.getJSONObject("Data");
                                     // Here Data is a single object, mapped whole to PxbInfo.
-                                    PxbInfo pxbInfo = (PxbInfo) JsonUitl.stringToObject(object.toString(), PxbInfo.class);
+                                    PxbInfo pxbInfo = JsonUitl.stringToObject(object.toString(), PxbInfo.class);
                                     callBack.loadDetailsInfoSuccess(pxbInfo);
                                 } else {
                                     callBack.loadDetailsInfoError(Type, message);
