@@ -63,7 +63,7 @@ public class ExamDetailDataSource implements ExamDataSource {
                            // Ticket is required, since getString throws when it is absent.
                            // TimeLimit uses optString and becomes an empty string when missing.
                            String Ticket=object.getString("Ticket");
-                            String lang=object.optString("TimeLimit");
+                            String timeLimit=object.optString("TimeLimit");
                             JSONArray jsonArray=object.getJSONArray("ThemeInfoList");
                             List<ThemeInfo> themeInfoList=new ArrayList<>();
                             List<AnSwerInfo> dataItems=new ArrayList<>();
@@ -100,7 +100,7 @@ public class ExamDetailDataSource implements ExamDataSource {
                                 }
                             }
                             // An exam with no themes still reports success, with an empty list.
-                            exampCallback.onGetExamSuccess(dataItems,Ticket,lang);
+                            exampCallback.onGetExamSuccess(dataItems,Ticket,timeLimit);
                         }
                     }
 
