@@ -168,11 +168,10 @@ public class ExamDetailDataSource implements ExamDataSource {
                             exampCallback.onSubmitFailure(type,message);
                             return;
                         }else {
-                            JSONObject jsonObjectT = new JSONObject(info.getRetDetail());
-                            JSONObject childJson = jsonObjectT.getJSONObject("Data");
+                            JSONObject childJson = jsonObject.getJSONObject("Data");
                             // Only the Data object is mapped to ExamResultBean. A missing Data
                             // throws before the success callback.
-                            ExamResultBean resultInfo=(ExamResultBean) JsonUitl.stringToObject(childJson.toString(),ExamResultBean.class);
+                            ExamResultBean resultInfo=JsonUitl.stringToObject(childJson.toString(),ExamResultBean.class);
                             exampCallback.onSubmitExamSuccess(resultInfo);
                         }
                     }
