@@ -320,8 +320,7 @@ public class PlayVideoPresenter {
                                 DialogShowUtils.showLoginOutDialog(mContext);
                                 return;
                             }
-                            String result1 = jsonObject.optString("Type");
-                            if (!"1".equals(result1)) {
+                            if (!"1".equals(type)) {
                                 ToastUtil.showToast("进度提交失败");
                             }
 
@@ -427,11 +426,10 @@ public class PlayVideoPresenter {
                             DialogShowUtils.showLoginOutDialog(mContext);
                             return;
                         }
-                        String result1 = jsonObject.optString("Type");
                         // The local row is deleted only on Type "1". A failure or any other Type
                         // keeps it for a later retry. The nodeSaveDao used here is the parameter,
                         // not the field.
-                        if ("1".equals(result1)) {
+                        if ("1".equals(type)) {
                             nodeSaveDao.deleteofflineInfo(courseId, nodeId);
                         } else {
                             ToastUtil.showToast("进度提交失败");
@@ -471,8 +469,7 @@ public class PlayVideoPresenter {
                             DialogShowUtils.showLoginOutDialog(mContext);
                             return;
                         }
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("Data");
-                        boolean onlineFlag = jsonObject1.optBoolean("OnlineFlag");
+                        boolean onlineFlag = jsonObject.getJSONObject("Data").optBoolean("OnlineFlag");
                     }
                 });
         return status;
