@@ -96,10 +96,12 @@ public abstract class ServerTest {
     }
 
     /**
-     * The requests still waiting for their reply; at 0 every reply's callback is queued on the main looper.
+     * Waits until no request is waiting for its reply, then runs the callbacks the replies queued
+     * on the main looper.
      */
-    public static int runningCalls() throws Exception {
-        return client().dispatcher().runningCallsCount();
+    public static void allReplied() throws Exception {
+        until(() -> client().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -152,8 +152,8 @@ public class VideoScreensTest extends VideoTestData {
         shadowOf(list).performItemClick(2);
         assertEquals("第三讲", text(activity, R.id.courseNameTv));
         assertEquals("http://media.example/203.mp4", shadowOf(video(activity)).getVideoURIString());
-        until(() -> "000040".equals(stored("timeNodes", "202", "TimeNode")) && runningCalls() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> "000040".equals(stored("timeNodes", "202", "TimeNode")));
+        allReplied();
         assertEquals("", text(activity, R.id.progressTv));
     }
 }

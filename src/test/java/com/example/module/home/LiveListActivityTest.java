@@ -88,8 +88,7 @@ public class LiveListActivityTest extends ServerTest {
         RecyclerView list = firstPage(open(webinars(12)));
         down(LIST);
         scrollToEnd(list);
-        until(() -> runningCalls() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        allReplied();
         CommonEndpoints.register(server);
         scrollToEnd(list);
         until(() -> list.getAdapter().getItemCount() == 13);

@@ -1,7 +1,6 @@
 package com.example.module.trainclass;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -50,6 +49,14 @@ public class TrainTabTest extends TrainTest {
     private AppCompatActivity showTab(int extraClasses) throws Exception {
         startServer(seed(extraClasses));
         return addTab();
+    }
+
+    private PxActivity showPx(int extraClasses) throws Exception {
+        startServer(seed(extraClasses));
+        loginAs("u1");
+        ActivityController<PxActivity> px = Robolectric.buildActivity(PxActivity.class);
+        controller = px;
+        return px.setup().get();
     }
 
     private AppCompatActivity addTab() throws Exception {
@@ -148,11 +155,7 @@ public class TrainTabTest extends TrainTest {
 
     @Test
     public void pxActivityStatusChoiceReloadsItsList() throws Exception {
-        startServer(seed(0));
-        loginAs("u1");
-        ActivityController<PxActivity> px = Robolectric.buildActivity(PxActivity.class);
-        controller = px;
-        PxActivity activity = px.setup().get();
+        PxActivity activity = showPx(0);
         until(() -> texts(activity, R.id.pxNameTv).size() == 4);
 
         activity.findViewById(R.id.screenTv).performClick();
@@ -209,11 +212,7 @@ public class TrainTabTest extends TrainTest {
 
     @Test
     public void pxActivityFailedRefreshStopsAndAFailedPageComesWithTheNextScroll() throws Exception {
-        startServer(seed(9));
-        loginAs("u1");
-        ActivityController<PxActivity> px = Robolectric.buildActivity(PxActivity.class);
-        controller = px;
-        PxActivity activity = px.setup().get();
+        PxActivity activity = showPx(9);
         RecyclerView list = activity.findViewById(R.id.pxRv);
         until(() -> list.getAdapter().getItemCount() == 11);
 
@@ -224,8 +223,7 @@ public class TrainTabTest extends TrainTest {
         until(() -> !pull.isRefreshing());
 
         HomeTests.scrollToEnd(list);
-        until(() -> runningCalls() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        allReplied();
         TrainEndpoints.register(server);
         HomeTests.scrollToEnd(list);
         until(() -> list.getAdapter().getItemCount() == 14);
